@@ -1,0 +1,4 @@
+package com.solrorix.fsrank.healthyfatscale.presenter;
+
+public class IUBle {
+}
