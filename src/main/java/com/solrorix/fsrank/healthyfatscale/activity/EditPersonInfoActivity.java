@@ -8,7 +8,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.test.InstrumentationRegistry;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -321,16 +320,16 @@ public class EditPersonInfoActivity extends BaseActivity {
      */
     private boolean check() {
         if (tvUserName.getText().toString() == null || tvUserName.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.nickNoEmpty);
+            ToastUtils.show(mContext, R.string.nickNoEmpty);
             return false;
         } else if (tvUserSex.getText().toString() == null || tvUserSex.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.sexNoEmpty);
+            ToastUtils.show(mContext, R.string.sexNoEmpty);
             return false;
         } else if (tvUserBirthday.getText().toString() == null || tvUserBirthday.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.birthNoEmpty);
+            ToastUtils.show(mContext, R.string.birthNoEmpty);
             return false;
         } else if (tvUserHeight.getText().toString() == null || tvUserHeight.getText().equals("")) {
-            ToastUtils.show(InstrumentationRegistry.getContext(), R.string.HeightNoEmpty);
+            ToastUtils.show(mContext, R.string.HeightNoEmpty);
             return false;
         } else {
             return true;

@@ -18,7 +18,7 @@ import com.solrorix.fsrank.healthyfatscale.checkUpdate.UpdateChecker;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
@@ -68,7 +68,7 @@ public class Tools {
     }
 
 
-    public static String strGetJson(String action, HashMap<String, String> map) {
+    public static String strGetJson(String action, Map<String, String> map) {
         JSONObject o = null;
         try {
             o = new JSONObject();
