@@ -39,7 +39,7 @@ public class ActionSheetDialog {
             }
         });
 
-        dialog = new Dialog(context, R.style.no_title);
+        dialog = new Dialog(context, R.style.AlertDialogStyle);
         dialog.setContentView(view);
         Window window = dialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
