@@ -1,0 +1,15 @@
+// Stand-in for MPAndroidChart's MPPointF (com.github.mikephil.charting.utils): a point, e.g. a marker offset.
+package com.github.mikephil.charting.utils;
+
+public class MPPointF {
+    public float x, y;
+
+    public MPPointF(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public static MPPointF getInstance(float x, float y) {
+        return new MPPointF(x, y);
+    }
+}

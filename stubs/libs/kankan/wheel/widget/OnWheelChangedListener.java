@@ -1,0 +1,6 @@
+// Stand-in for the kankan wheel's OnWheelChangedListener (kankan.wheel.widget).
+package kankan.wheel.widget;
+
+public interface OnWheelChangedListener {
+    void onChanged(WheelView wheel, int oldValue, int newValue);
+}
