@@ -362,7 +362,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         String json = Tools.strGetJson("set_member_home", map);
         LogUtil.e("----------json-----------" + json);
         RequestParams params = new RequestParams();
-        params.setUri("http://api.example/");
+        params.setUri(Tools.serverUrl("http://api.example/"));
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         x.http().post(params, new Callback.CommonCallback<String>() {
@@ -468,7 +468,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         String json = Tools.strGetJson("set_nickname", map);
         LogUtil.e("------json---------" + json);
         RequestParams params = new RequestParams();
-        params.setUri("http://api.example/");
+        params.setUri(Tools.serverUrl("http://api.example/"));
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         x.http().post(params, new Callback.CommonCallback<String>() {

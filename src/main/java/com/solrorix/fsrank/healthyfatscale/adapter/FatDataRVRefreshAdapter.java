@@ -194,7 +194,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         String json = Tools.strGetJson("delete_fatdata", params);
         LogUtil.e("****json****" + json);
         RequestParams params1 = new RequestParams();
-        params1.setUri("http://api.example/");
+        params1.setUri(Tools.serverUrl("http://api.example/"));
         params1.setAsJsonContent(true);
         params1.setBodyContent(json);
         // The connection timeout is 1500 ms.

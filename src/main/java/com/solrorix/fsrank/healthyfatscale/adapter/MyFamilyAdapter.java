@@ -213,7 +213,7 @@ public class MyFamilyAdapter extends BaseAdapter {
     String string = Tools.strGetJson("delete_member_home",dataMap);
     LogUtil.e("-------json-----"+string);
     RequestParams requestParams = new RequestParams();
-    requestParams.setUri("http://api.example/");
+    requestParams.setUri(Tools.serverUrl("http://api.example/"));
     requestParams.setAsJsonContent(true);
     requestParams.setBodyContent(string);
     requestParams.setConnectTimeout(8*1000);

@@ -66,7 +66,7 @@ public class SQLite3Service extends IntentService {
         String json = Tools.strGetJson("get_fatdata_home", body);
         LogUtil.e("********json********"+json);
         RequestParams params = new RequestParams();
-        params.setUri("http://api.example/");
+        params.setUri(Tools.serverUrl("http://api.example/"));
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         params.setConnectTimeout(10000);

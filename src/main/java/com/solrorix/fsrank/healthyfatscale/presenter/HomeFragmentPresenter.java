@@ -118,7 +118,7 @@ public class HomeFragmentPresenter {
         body.put("memberid", settingManager.getMemberId());
         String json = Tools.strGetJson("get_fatdata_home", body);
         RequestParams params = new RequestParams();
-        params.setUri("http://api.example/");
+        params.setUri(Tools.serverUrl("http://api.example/"));
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         params.setConnectTimeout(8000);

@@ -90,7 +90,7 @@ public class LoginPresenter {
         body.put("password", passWord);
         String json = Tools.strGetJson("login_other", body);
         RequestParams params = new RequestParams();
-        params.setUri("http://api.example/");
+        params.setUri(Tools.serverUrl("http://api.example/"));
         params.setAsJsonContent(true);
         params.setBodyContent(json);
         params.setConnectTimeout(15000);

@@ -39,6 +39,17 @@ public class Tools {
     }
 
     /**
+     * Points an app address at the server named by the system property "fatscale.server" (e.g.
+     * "http://127.0.0.1:8080/"): "http://host/path" becomes "<fatscale.server>path". Without the
+     * property the address stands.
+     */
+    public static String serverUrl(String url) {
+        String server = System.getProperty("fatscale.server");
+        if (TextUtils.isEmpty(server)) return url;
+        return server + url.substring(url.indexOf('/', "http://".length()) + 1);
+    }
+
+    /**
      * 根据手机的分辨率从 dp 的单位 转成为 px(像素)
      */
     public static int dip2px(Context context, float dpValue) {
