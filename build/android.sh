@@ -19,7 +19,7 @@ mkdir -p "$classes" "$gen" "$tests/com/android/tools" "$base/src/main/assets"
 if [ ! -e "$classes/.aar-classes" ]; then
   for aar in $(find "$aars" -name '*.aar'); do
     unzip -qo "$aar" -d "${aar%.aar}"
-    for jar in $(find "${aar%.aar}" -name '*.jar'); do unzip -qo "$jar" -x 'META-INF/*' -d "$classes" || [ $? = 11 ]; done
+    for jar in $(find "${aar%.aar}" -name '*.jar'); do unzip -qqo "$jar" -x 'META-INF/*' -d "$classes" || [ $? = 11 ]; done
   done
   touch "$classes/.aar-classes"
 fi
