@@ -14,8 +14,15 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import com.google.gson.JsonObject;
+import com.solrorix.fsrank.healthyfatscale.activity.LoginActivity;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BluetoothLeService;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
+import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -53,6 +60,41 @@ public final class Host {
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), bluetooth.onBind(null));
         return app;
+    }
+
+    /**
+     * An account at the server, named name with password "secret", whose first member is a man of
+     * 175 cm and 70 kg born 1990/5/12, logged in on the phone as LoginActivity leaves it (through its
+     * saveOrUpdateMoreMember). Returns the account number.
+     */
+    public static String loggedIn(String name) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String solrorix = call("register", "solrorix", "").getAsJsonArray("params").get(0)
+                .getAsJsonObject().get("solrorix").getAsString();
+        call("set_nickname", "solrorix", solrorix, "nickname", name);
+        call("set_password", "solrorix", solrorix, "password", "secret");
+        call("add_member_home", "solrorix", solrorix, "name", name, "gender", "1", "height", "175.0",
+                "weight", "70.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(1990, 5, 12));
+        SettingManager settings = new SettingManager(app);
+        settings.setSolroRix(solrorix);
+        settings.setUserName(name);
+        settings.setPassword("secret");
+        LoginActivity.saveOrUpdateMoreMember(settings, call("get_member_home", "solrorix", solrorix).toString(), 0);
+        UtilSharedPreference.saveBoolean(app, "PASSWORD", true);
+        UtilSharedPreference.saveBoolean(app, "NEEDNickAndPwd", true);
+        UtilSharedPreference.saveBoolean(app, "isLogin", true);
+        return solrorix;
+    }
+
+    /** Runs an action at the backend stand-in with the given key/value pairs; fails on an error. */
+    public static JsonObject call(String action, String... keysAndValues) {
+        Map<String, String> params = new HashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            params.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        JsonObject reply = server().call(action, params);
+        assertEquals(action + ": " + reply, "0", reply.get("error").getAsString());
+        return reply;
     }
 
     /** The launcher activity, as the phone's home screen starts it. */

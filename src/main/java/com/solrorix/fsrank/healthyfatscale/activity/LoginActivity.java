@@ -357,7 +357,7 @@ public class LoginActivity extends BaseActivity {
         int year = TimeUtils.stampToYear(birthday);
         int month = TimeUtils.stampToMonth(birthday);
         int day = TimeUtils.stampToDay(birthday);
-        Date date = new Date(year - 1900, month, day);
+        Date date = new Date(year - 1900, month - 1, day);
         int age = TimeUtils.getAge(date);
         settingManager.setAge(age);
         String avatar = param.getString("avatar");
