@@ -9,8 +9,14 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 
 import backend.BackendServer;
 
@@ -21,12 +27,15 @@ import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
+import java.io.File;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The phone's part under Robolectric, for the tests and the start: the backend stand-in with the
@@ -165,5 +174,56 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    private static long lastTap;
+
+    /** A user's tap on the view, 350 ms after the last (xUtils' @Event drops a click within 300 ms of the last). */
+    public static void tap(View view) {
+        try {
+            Thread.sleep(Math.max(0, lastTap + 350 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        view.performClick();
+        lastTap = System.currentTimeMillis();
+        idle();
+    }
+
+    /**
+     * The phone's package parser (Robolectric reads no APK): the file reads as an APK of this app,
+     * signed with the installed app's key.
+     */
+    public static void signedByApp(File apk) {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        PackageInfo installed = shadowOf(pm).getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
+        if (installed.signatures == null) {
+            installed.signatures = new Signature[]{new Signature("0a0b0c0d")};
+        }
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = installed.packageName;
+        archive.signatures = installed.signatures.clone();
+        shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
+    }
+
+    /**
+     * The phone's camera, crop or gallery screen answering the activity's last request: the picture
+     * written where the request asked (MediaStore.EXTRA_OUTPUT), or for a pick from the gallery
+     * handed back as the result's Uri; then RESULT_OK.
+     */
+    public static void pictureResult(Activity activity, Bitmap picture) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult(); // newest first
+        assertNotNull("no picture was asked for", request);
+        Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (out == null) {
+            out = Uri.fromFile(new File(activity.getExternalCacheDir(), "gallery.jpg"));
+            data.setData(out);
+        }
+        try (OutputStream stream = activity.getContentResolver().openOutputStream(out)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
+        }
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
+        idle();
     }
 }

@@ -1,0 +1,64 @@
+package com.solrorix.fsrank.healthyfatscale.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.db.DataManager;
+import com.solrorix.fsrank.healthyfatscale.fragment.MineFragmentTest;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: the account's scales listed and cached, one shown, deleted at the server and the list refreshed. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceManageActivityTest {
+
+    /** From the Mine tab, opens the account's one scale and confirms its deletion; returns the devices screen. */
+    private static DeviceManageActivity deleteTheScale(String did) throws Exception {
+        Host.tap(MineFragmentTest.mineTab().findViewById(R.id.rlDeviceManage));
+        DeviceManageActivity devices = Host.next(DeviceManageActivity.class);
+        RecyclerView list = devices.findViewById(R.id.oRVDeviceManage);
+        Host.await("the scale listed", () -> list.getChildCount() == 1
+                && ((TextView) list.getChildAt(0).findViewById(R.id.tv_zhiZ_)).getText().toString().endsWith(did));
+        assertEquals(1, DataManager.selectAllDeviceInfoData().size());
+        list.getChildAt(0).performClick();
+        DeviceInfoActivity info = Host.next(DeviceInfoActivity.class);
+        assertEquals(info.getString(R.string.deviceModel) + did, ((TextView) info.findViewById(R.id.tvDeviceName)).getText().toString());
+        info.findViewById(R.id.mBtDeleteDevice).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
+        return devices;
+    }
+
+    @Test
+    public void scaleListedShownAndDeleted() throws Exception {
+        Application app = Host.phone();
+        Host.server().bindScale(Host.loggedIn("Fay"), "A1B2C3");
+        DeviceManageActivity devices = deleteTheScale("A1B2C3");
+        Host.await("list refreshed", () -> app.getString(R.string.searching_no_device).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Host.server().account("Fay").scales.isEmpty());
+        assertTrue(DataManager.selectAllDeviceInfoData().isEmpty());
+        assertEquals(0, ((RecyclerView) devices.findViewById(R.id.oRVDeviceManage)).getChildCount());
+    }
+
+    @Test
+    public void storedScaleIsAlsoUnboundFromThePhone() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Gus");
+        Host.server().bindScale(solrorix, "D4E5F6");
+        Host.call("push_onoff", "solrorix", solrorix, "did", "D4E5F6", "push", "1", "token", "");
+        new SettingManager(app).setDid("D4E5F6");
+        deleteTheScale("D4E5F6");
+        Host.await("did cleared", () -> new SettingManager(app).getDid().isEmpty());
+        assertTrue(Host.server().account("Gus").push.isEmpty());
+    }
+}

@@ -1,0 +1,148 @@
+package com.solrorix.fsrank.healthyfatscale.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.fragment.HomeFragment;
+import com.solrorix.fsrank.healthyfatscale.fragment.MineFragmentTest;
+import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J24: a member's name, sex, birthday, height, weight and avatar edited and saved at the server. */
+@RunWith(RobolectricTestRunner.class)
+public class EditPersonInfoActivityTest {
+
+    private static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    /** The open dialog's wheel set as a user's scroll leaves it. */
+    private static void wheel(int id, int item) {
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(id)).setCurrentItem(item);
+    }
+
+    private static void confirm() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** Picks the open action sheet's item. */
+    private static void sheet(int item) {
+        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(item).performClick();
+    }
+
+    private static Bitmap picture(int colour) {
+        Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        return bitmap;
+    }
+
+    private static EditPersonInfoActivity edit(View mine) {
+        Host.tap(mine.findViewById(R.id.civ_head));
+        return Host.next(EditPersonInfoActivity.class);
+    }
+
+    private static void rename(EditPersonInfoActivity edit, String name) {
+        Host.tap(edit.findViewById(R.id.rlUserNickName));
+        RepairNicknameActivity nick = Host.next(RepairNicknameActivity.class);
+        assertEquals(nick.getString(R.string.nickName), text(nick.findViewById(R.id.mTvTitle)));
+        ((EditText) nick.findViewById(R.id.cetNickname)).setText(name);
+        Host.tap(nick.findViewById(R.id.mIbBack));
+    }
+
+    @Test
+    public void currentMemberEditedEverywhere() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Quin");
+        View mine = MineFragmentTest.mineTab();
+        EditPersonInfoActivity edit = edit(mine);
+        Host.tap(edit.findViewById(R.id.mBtNext));
+        assertEquals(app.getString(R.string.noDeal), ShadowToast.getTextOfLatestToast());
+
+        rename(edit, "Rae");
+        assertEquals("Rae", text(edit.findViewById(R.id.tvUserName)));
+        Host.tap(edit.findViewById(R.id.rlUserSex));
+        sheet(1);
+        Host.tap(edit.findViewById(R.id.rlBirth));
+        wheel(R.id.wheelview_year, 1995 - (TimeUtils.getCurrentYear() - 99));
+        wheel(R.id.wheelview_month, 2);
+        wheel(R.id.wheelview_day, 9);
+        confirm();
+        Host.tap(edit.findViewById(R.id.rlHeight));
+        wheel(R.id.wheelview_height, 110);
+        confirm();
+        Host.tap(edit.findViewById(R.id.rlWeight));
+        wheel(R.id.wheelview_weight, 52);
+        confirm();
+        Host.tap(edit.findViewById(R.id.civ_head));
+        sheet(0);
+        Host.pictureResult(edit, picture(Color.BLUE));
+        Host.pictureResult(edit, picture(Color.RED));
+        Host.tap(edit.findViewById(R.id.mBtNext));
+
+        JsonObject member = Host.server().members(solrorix).get(0);
+        Host.await("member saved", () -> "Rae".equals(member.get("name").getAsString()));
+        assertEquals("0", member.get("gender").getAsString());
+        assertEquals("" + TimeUtils.getTimeStamp(1995, 3, 10), member.get("birthday").getAsString());
+        assertEquals("160.0", member.get("height").getAsString());
+        assertEquals("55.0", member.get("weight").getAsString());
+        assertFalse(member.get("avatar").getAsString().isEmpty());
+        assertEquals(member.get("avatar").getAsString(), FileUtils.readFile(FileUtils.image));
+        SettingManager settings = new SettingManager(app);
+        assertEquals("Rae", settings.getNickName());
+        assertEquals(0, settings.getSex());
+        assertEquals(160f, settings.getHeightFloat(), 0.01f);
+        assertTrue(edit.isFinishing());
+        assertEquals("Rae", text(mine.findViewById(R.id.tv_account)));
+        Bitmap avatar = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.civ_head)).getDrawable()).getBitmap();
+        int centre = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
+        assertTrue("the cropped (red) picture shows", Color.red(centre) > 200 && Color.blue(centre) < 60);
+        View home = MineFragmentTest.view((MainActivity) mine.getContext(), HomeFragment.class);
+        assertEquals("Rae", text(home.findViewById(R.id.tvCount)));
+    }
+
+    @Test
+    public void takenNameRefusedAndGalleryAvatarSaved() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Sam");
+        Host.call("add_member_home", "solrorix", solrorix, "name", "Tia", "gender", "0", "height", "160.0",
+                "weight", "50.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2010, 3, 4));
+        LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 0);
+        View mine = MineFragmentTest.mineTab();
+        EditPersonInfoActivity edit = edit(mine);
+        rename(edit, "Tia");
+        assertEquals(app.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
+        assertEquals("Sam", text(edit.findViewById(R.id.tvUserName)));
+
+        Host.tap(edit.findViewById(R.id.civ_head));
+        sheet(1);
+        Host.pictureResult(edit, picture(Color.GREEN));
+        Host.pictureResult(edit, picture(Color.YELLOW));
+        Host.tap(edit.findViewById(R.id.mBtNext));
+        JsonObject member = Host.server().members(solrorix).get(0);
+        Host.await("avatar saved", () -> !member.get("avatar").getAsString().isEmpty());
+        assertEquals("Sam", member.get("name").getAsString());
+    }
+}
