@@ -21,10 +21,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import scale.Scale;
+
 /**
  * The start (see README): runs the app from its launcher under Robolectric with the backend
  * stand-in, follows the screens it opens, then prints the texts of the screen it reached and
  * writes its screenshot to target/start.png (and an open dialog's to target/start-dialog.png).
+ * With -Dstart.measure=MODEL (a scale's name), a logged-in account measures once on that scale.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,10 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         Host.phone();
+        String measure = System.getProperty("start.measure");
+        if (measure != null) {
+            Host.loggedIn("start");
+        }
         Activity screen = Host.launch();
         long end = System.currentTimeMillis() + 3000;
         while (System.currentTimeMillis() < end) {
@@ -42,6 +49,12 @@ public class AppStart {
             }
             Host.idle();
             Thread.sleep(20);
+        }
+        if (measure != null) {
+            // The home tab starts its scan 3 s after it shows; the person on the scale weighs 70.5 kg.
+            Host.pass(3000);
+            new Scale(measure, 70.5f, 500).stepOn();
+            Host.pass(4000);
         }
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         show(screen.getWindow().getDecorView(), "target/start.png");

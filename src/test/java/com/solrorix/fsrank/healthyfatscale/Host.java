@@ -21,6 +21,7 @@ import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -165,5 +166,11 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the phone's clock run on by millis: the main thread runs what falls due meanwhile. */
+    public static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
     }
 }
