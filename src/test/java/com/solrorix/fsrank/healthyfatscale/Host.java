@@ -75,11 +75,14 @@ public final class Host {
         server();
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers and its database, which Robolectric would keep in their statics.
+        // subscribers, its database and xUtils' Application, which Robolectric would keep in their statics.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
         x.getDb(FatScalesApplication.getDaoConfig()).dropDb();
+        Field xApp = x.Ext.class.getDeclaredField("app");
+        xApp.setAccessible(true);
+        xApp.set(null, app);
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);

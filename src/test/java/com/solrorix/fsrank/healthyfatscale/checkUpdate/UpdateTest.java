@@ -28,37 +28,21 @@ import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.xutils.common.util.FileUtil;
-import org.xutils.x;
 
 /** J28 (and J21's badges): the update check at start and in the settings, UpdateDialog, the download and the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private static final byte[] APK = "PK\u0003\u0004 version 9".getBytes();
-
-    /**
-     * xUtils keeps the Application it was first given (x.Ext.init sets it once), here that of an
-     * earlier test in this JVM; the app starts fresh on a phone, so the download's folder
-     * (FileUtil.getCacheDir) must be the running app's.
-     */
-    @Before
-    public void freshXutilsApp() throws Exception {
-        Field app = x.Ext.class.getDeclaredField("app");
-        app.setAccessible(true);
-        app.set(null, RuntimeEnvironment.getApplication());
-    }
 
     @After
     public void noUpdate() {
