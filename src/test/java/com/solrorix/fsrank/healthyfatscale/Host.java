@@ -22,6 +22,7 @@ import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import backend.BackendServer;
@@ -37,6 +38,7 @@ import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
@@ -75,7 +77,8 @@ public final class Host {
         server();
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers, its database and xUtils' Application, which Robolectric would keep in their statics.
+        // subscribers, its database, xUtils' Application and FileProvider's folders, which
+        // Robolectric would keep in their statics.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
@@ -83,6 +86,9 @@ public final class Host {
         Field xApp = x.Ext.class.getDeclaredField("app");
         xApp.setAccessible(true);
         xApp.set(null, app);
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map<?, ?>) fileRoots.get(null)).clear();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -206,15 +212,21 @@ public final class Host {
 
     private static long lastTap;
 
-    /** A user's tap on the view, 350 ms after the last (xUtils' @Event drops a click within 300 ms of the last). */
+    /**
+     * A user's tap on the view. xUtils' @Event listeners (proxies) drop a tap within 300 ms of the
+     * last, so a tap on one comes 350 ms after the last.
+     */
     public static void tap(View view) {
-        try {
-            Thread.sleep(Math.max(0, lastTap + 350 - System.currentTimeMillis()));
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener != null && Proxy.isProxyClass(listener.getClass())) {
+            try {
+                Thread.sleep(Math.max(0, lastTap + 350 - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            lastTap = System.currentTimeMillis();
         }
         view.performClick();
-        lastTap = System.currentTimeMillis();
         idle();
     }
 

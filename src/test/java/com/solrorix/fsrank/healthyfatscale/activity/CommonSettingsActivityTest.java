@@ -34,7 +34,7 @@ public class CommonSettingsActivityTest {
     @Test
     public void pushSwitchAndInfoScreens() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Hal");
+        String solrorix = Host.loggedIn("Halvor");
         Host.server().bindScale(solrorix, "S1");
         Host.server().bindScale(solrorix, "S2");
         BackendServer.Account account = Host.server().account(solrorix);
@@ -56,12 +56,12 @@ public class CommonSettingsActivityTest {
     @Test
     public void pushSwitchWithoutNetworkChangesNothing() throws Exception {
         Application app = Host.phone();
-        Host.server().bindScale(Host.loggedIn("Ida"), "S3");
+        Host.server().bindScale(Host.loggedIn("Idun"), "S3");
         CommonSettingsActivity settings = settings();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         settings.findViewById(R.id.radioMessagePush).performClick();
         assertEquals(app.getString(R.string.noNet), ShadowToast.getTextOfLatestToast());
         assertFalse(new SettingManager(app).getReminder());
-        assertNull(Host.server().account("Ida").push.get("S3"));
+        assertNull(Host.server().account("Idun").push.get("S3"));
     }
 }

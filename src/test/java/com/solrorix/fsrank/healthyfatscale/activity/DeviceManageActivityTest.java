@@ -39,26 +39,32 @@ public class DeviceManageActivityTest {
         return devices;
     }
 
+    /** The scale gone from the phone's table and the list refreshed from the server (now empty). */
+    private static void refreshed(Application app) {
+        Host.await("list refreshed", () -> DataManager.selectAllDeviceInfoData().isEmpty()
+                && app.getString(R.string.searching_no_device).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void scaleListedShownAndDeleted() throws Exception {
         Application app = Host.phone();
-        Host.server().bindScale(Host.loggedIn("Fay"), "A1B2C3");
+        Host.server().bindScale(Host.loggedIn("Fayme"), "A1B2C3");
         DeviceManageActivity devices = deleteTheScale("A1B2C3");
-        Host.await("list refreshed", () -> app.getString(R.string.searching_no_device).equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(Host.server().account("Fay").scales.isEmpty());
-        assertTrue(DataManager.selectAllDeviceInfoData().isEmpty());
+        refreshed(app);
+        assertTrue(Host.server().account("Fayme").scales.isEmpty());
         assertEquals(0, ((RecyclerView) devices.findViewById(R.id.oRVDeviceManage)).getChildCount());
     }
 
     @Test
     public void storedScaleIsAlsoUnboundFromThePhone() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Gus");
+        String solrorix = Host.loggedIn("Gusto");
         Host.server().bindScale(solrorix, "D4E5F6");
         Host.call("push_onoff", "solrorix", solrorix, "did", "D4E5F6", "push", "1", "token", "");
         new SettingManager(app).setDid("D4E5F6");
         deleteTheScale("D4E5F6");
-        Host.await("did cleared", () -> new SettingManager(app).getDid().isEmpty());
-        assertTrue(Host.server().account("Gus").push.isEmpty());
+        refreshed(app);
+        assertEquals("", new SettingManager(app).getDid());
+        assertTrue(Host.server().account("Gusto").push.isEmpty());
     }
 }

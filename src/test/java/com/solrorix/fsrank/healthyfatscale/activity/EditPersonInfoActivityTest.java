@@ -75,7 +75,7 @@ public class EditPersonInfoActivityTest {
     @Test
     public void currentMemberEditedEverywhere() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Quin");
+        String solrorix = Host.loggedIn("Quinby");
         View mine = MineFragmentTest.mineTab();
         EditPersonInfoActivity edit = edit(mine);
         Host.tap(edit.findViewById(R.id.mBtNext));
@@ -102,8 +102,9 @@ public class EditPersonInfoActivityTest {
         Host.pictureResult(edit, picture(Color.RED));
         Host.tap(edit.findViewById(R.id.mBtNext));
 
+        Host.await("member saved", edit::isFinishing);
         JsonObject member = Host.server().members(solrorix).get(0);
-        Host.await("member saved", () -> "Rae".equals(member.get("name").getAsString()));
+        assertEquals("Rae", member.get("name").getAsString());
         assertEquals("0", member.get("gender").getAsString());
         assertEquals("" + TimeUtils.getTimeStamp(1995, 3, 10), member.get("birthday").getAsString());
         assertEquals("160.0", member.get("height").getAsString());
@@ -114,7 +115,6 @@ public class EditPersonInfoActivityTest {
         assertEquals("Rae", settings.getNickName());
         assertEquals(0, settings.getSex());
         assertEquals(160f, settings.getHeightFloat(), 0.01f);
-        assertTrue(edit.isFinishing());
         assertEquals("Rae", text(mine.findViewById(R.id.tv_account)));
         Bitmap avatar = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.civ_head)).getDrawable()).getBitmap();
         int centre = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
@@ -126,7 +126,7 @@ public class EditPersonInfoActivityTest {
     @Test
     public void takenNameRefusedAndGalleryAvatarSaved() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Sam");
+        String solrorix = Host.loggedIn("Samwel");
         Host.call("add_member_home", "solrorix", solrorix, "name", "Tia", "gender", "0", "height", "160.0",
                 "weight", "50.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2010, 3, 4));
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 0);
@@ -134,15 +134,16 @@ public class EditPersonInfoActivityTest {
         EditPersonInfoActivity edit = edit(mine);
         rename(edit, "Tia");
         assertEquals(app.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
-        assertEquals("Sam", text(edit.findViewById(R.id.tvUserName)));
+        assertEquals("Samwel", text(edit.findViewById(R.id.tvUserName)));
 
         Host.tap(edit.findViewById(R.id.civ_head));
         sheet(1);
         Host.pictureResult(edit, picture(Color.GREEN));
         Host.pictureResult(edit, picture(Color.YELLOW));
         Host.tap(edit.findViewById(R.id.mBtNext));
+        Host.await("avatar saved", edit::isFinishing);
         JsonObject member = Host.server().members(solrorix).get(0);
-        Host.await("avatar saved", () -> !member.get("avatar").getAsString().isEmpty());
-        assertEquals("Sam", member.get("name").getAsString());
+        assertFalse(member.get("avatar").getAsString().isEmpty());
+        assertEquals("Samwel", member.get("name").getAsString());
     }
 }

@@ -34,7 +34,7 @@ public class MineReminderActivityTest {
     @Test
     public void timesPickedAndSwitchesColourRows() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Jo");
+        Host.loggedIn("Jorun");
         Host.tap(MineFragmentTest.mineTab().findViewById(R.id.rlMineReminder));
         MineReminderActivity reminder = Host.next(MineReminderActivity.class);
         String lunch = text(reminder, R.id.tvTime2);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.fragment.MineFragmentTest;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
@@ -63,9 +64,9 @@ public class MyFamilyActivityTest {
     @Test
     public void memberAddedBecomesCurrent() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Kim");
+        String solrorix = Host.loggedIn("Kimbra");
         PersonInfoActivity form = form(family(), "Lou");
-        Host.await("member added", () -> Host.server().members(solrorix).size() == 2);
+        Host.await("member added", form::isFinishing);
         JsonObject lou = Host.server().members(solrorix).get(1);
         assertEquals("Lou", lou.get("name").getAsString());
         assertEquals("0", lou.get("gender").getAsString());
@@ -73,16 +74,15 @@ public class MyFamilyActivityTest {
         assertEquals(lou.get("id").getAsString(), settings.getMemberId());
         assertEquals("Lou", settings.getNickName());
         assertEquals(Float.parseFloat(lou.get("height").getAsString()), settings.getHeightFloat(), 0.01f);
-        assertTrue(form.isFinishing());
         assertEquals("Lou", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
     }
 
     @Test
     public void nameAlreadyUsedIsRefused() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Max");
+        String solrorix = Host.loggedIn("Maxim");
         MyFamilyActivity family = family();
-        PersonInfoActivity form = form(family, "Max");
+        PersonInfoActivity form = form(family, "Maxim");
         assertEquals(app.getString(R.string.nickNameNotRepeat), ((EditText) form.findViewById(R.id.mCetBirthNickName)).getError().toString());
         // A name taken at the server (e.g. from another phone) but not on this one.
         Host.call("add_member_home", "solrorix", solrorix, "name", "Ned", "gender", "1", "height", "180.0",
@@ -97,18 +97,19 @@ public class MyFamilyActivityTest {
     @Test
     public void gridEditsAndDeletesMembersButNotTheOwner() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Ola");
+        String solrorix = Host.loggedIn("Olave");
         String pia = Host.call("add_member_home", "solrorix", solrorix, "name", "Pia", "gender", "0", "height", "160.0",
                 "weight", "50.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2010, 3, 4))
                 .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
         Host.call("postdata", "memberid", pia, "solrorix", solrorix, "weight", "50.0", "height", "160.0", "impe", "500",
                 "datetime", "" + (TimeUtils.getCurrentUnixTime() - 3600));
-        // Logged in with Pia as the current member.
+        // Logged in with Pia as the current member; the app starts afresh, its records not yet loaded.
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 1);
+        FatScalesApplication.isSQLite3Loaded = 0;
         MyFamilyActivity family = family();
         Host.await("Pia's record on the phone", () -> DataManager.countAllFatData(pia) == 1);
         assertEquals(3, ((GridView) family.findViewById(R.id.GVMyFamily)).getChildCount());
-        assertEquals("Ola", name(family, 0));
+        assertEquals("Olave", name(family, 0));
         assertEquals("Pia", name(family, 1));
 
         cell(family, 1).performClick();
@@ -125,6 +126,6 @@ public class MyFamilyActivityTest {
         assertEquals(0, DataManager.countAllFatData(pia));
         SettingManager settings = new SettingManager(app);
         assertEquals(Host.server().members(solrorix).get(0).get("id").getAsString(), settings.getMemberId());
-        assertEquals("Ola", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("Olave", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
     }
 }

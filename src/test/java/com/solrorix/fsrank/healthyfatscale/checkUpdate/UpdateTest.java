@@ -71,7 +71,7 @@ public class UpdateTest {
     @Test
     public void newerVersionAtStartIsDownloadedAndInstalled() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Cid");
+        Host.loggedIn("Cidra");
         Host.server().setUpdate(9, "fatscale-9.apk", APK);
         Host.signedByApp(new File(FileUtil.getCacheDir("WifiScalesFsRank"), "wifiScales.apk"));
         Host.launch();
@@ -92,7 +92,7 @@ public class UpdateTest {
     @Test
     public void laterShowsBadgesAndQuietsTheSilentCheckOnly() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Dee");
+        Host.loggedIn("Delmo");
         Host.server().setUpdate(9, "fatscale-9.apk", APK);
         Host.launch();
         Host.next(MainActivity.class);
@@ -116,7 +116,7 @@ public class UpdateTest {
     @Test
     public void manualCheckTellsUpToDateOrNetworkError() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Eve");
+        Host.loggedIn("Evrin");
         Host.tap(MineFragmentTest.mineTab().findViewById(R.id.rlComSettings));
         CommonSettingsActivity settings = Host.next(CommonSettingsActivity.class);
         settings.findViewById(R.id.rlUpdate).performClick();

@@ -57,12 +57,12 @@ public class MineFragmentTest {
     @Test
     public void mineTabShowsMemberStoresUnitsAndOpensScreens() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Ann");
+        Host.loggedIn("Annika");
         Host.launch();
         MainActivity main = Host.next(MainActivity.class);
         View trend = tab(main, R.id.radio_tendency, TendencyFragment.class);
         View mine = tab(main, R.id.radio_mine, MineFragment.class);
-        assertEquals("Ann", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
+        assertEquals("Annika", ((TextView) mine.findViewById(R.id.tv_account)).getText().toString());
         assertFalse(((BGABadgeTextView) mine.findViewById(R.id.bgaTvMe)).isShowBadge());
 
         mine.findViewById(R.id.radio_lb).performClick();
