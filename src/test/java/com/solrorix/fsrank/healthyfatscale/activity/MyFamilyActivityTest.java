@@ -118,6 +118,7 @@ public class MyFamilyActivityTest {
 
         Host.tap(family.findViewById(R.id.mTvRight));
         assertEquals(View.GONE, cell(family, 0).findViewById(R.id.mIvDelete).getVisibility());
+        assertEquals(View.VISIBLE, cell(family, 1).findViewById(R.id.mIvDelete).getVisibility());
         cell(family, 1).findViewById(R.id.mIvDelete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.await("Pia deleted", () -> Host.server().members(solrorix).size() == 1
