@@ -2,31 +2,48 @@ package com.solrorix.fsrank.healthyfatscale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.activity.LoginActivity;
+import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BluetoothLeService;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.xutils.x;
 
 /**
  * The phone's part under Robolectric, for the tests and the start: the backend stand-in with the
@@ -52,6 +69,9 @@ public final class Host {
     public static Application phone() throws Exception {
         server();
         Application app = RuntimeEnvironment.getApplication();
+        // xUtils keeps the app's database open in a static cache across tests: a new phone's app
+        // opens its own.
+        x.getDb(FatScalesApplication.getDaoConfig()).close();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -122,7 +142,9 @@ public final class Host {
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = null;
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intent = started;
+            if (intent == null) {
+                intent = started; // the newest comes first
+            }
         }
         assertNotNull("no screen was opened", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -164,6 +186,59 @@ public final class Host {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** A tap on the view, then the main thread runs (a tap's debounce frees the next one). */
+    public static void tap(View view) {
+        assertTrue("not enabled: " + view, view.isEnabled());
+        view.performClick();
+        idle();
+    }
+
+    /** The newest open dialog that shows the view with this id, or null. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera or gallery app answering the activity's request with the photo, then the crop app
+     * answering any crop that follows, each RESULT_OK: the camera and the crop write their picture
+     * where the request's output asks (the crop scaled to its outputX/outputY from the picture it
+     * is given); the gallery hands back the Uri of the photo, saved in external storage.
+     */
+    public static void givePicture(Activity activity, Bitmap photo) throws Exception {
+        ContentResolver resolver = activity.getContentResolver();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            Intent request = asked.intent;
+            if (asked.requestCode < 0) {
+                continue; // a screen opened without asking for a result
+            }
+            Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = photo;
+            Intent result = new Intent();
+            if ("com.android.camera.action.CROP".equals(request.getAction())) {
+                try (InputStream in = resolver.openInputStream(request.getData())) {
+                    picture = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
+                            request.getIntExtra("outputX", 80), request.getIntExtra("outputY", 80), true);
+                }
+            } else if (Intent.ACTION_PICK.equals(request.getAction())) {
+                out = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gallery.jpg"));
+                result.setData(out);
+            } else {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+            }
+            try (OutputStream os = resolver.openOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+            idle();
         }
     }
 }

@@ -1,0 +1,82 @@
+package com.solrorix.fsrank.healthyfatscale.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import backend.BackendServer;
+
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J3: the tabs ask for an account name and password while none is stored. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountPromptTest {
+
+    /** Save sends both; a name another account has is refused and asked for again. */
+    @Test
+    public void saveSetsNameAndPassword() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Cat");
+        String other = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
+                .getAsJsonObject().get("solrorix").getAsString();
+        Host.call("set_nickname", "solrorix", other, "nickname", "Pia");
+        Dialog prompt = prompt(app);
+        SettingManager settings = new SettingManager(app);
+
+        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Pia");
+        ((TextView) prompt.findViewById(R.id.etInputPwd)).setText("pw2");
+        Host.tap(prompt.findViewById(R.id.tvSave));
+        Host.await("name taken", () -> app.getString(R.string.exited).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(prompt.isShowing());
+        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Dora");
+        Host.tap(prompt.findViewById(R.id.tvSave));
+        Host.await("name and password stored", () -> settings.getUserName().equals("Dora") && settings.getPassword().equals("pw2"));
+
+        BackendServer.Account account = Host.server().account(solrorix);
+        assertEquals("Dora", account.nickname);
+        assertEquals("pw2", account.password);
+        assertTrue(UtilSharedPreference.getBooleanValue(app, "NEEDNickAndPwd"));
+        assertFalse(prompt.isShowing());
+    }
+
+    /** Ignore shows the guide and does not ask again. */
+    @Test
+    public void ignoreShowsTheGuide() throws Exception {
+        Application app = Host.phone();
+        Host.loggedIn("Eli");
+        Dialog prompt = prompt(app);
+
+        Host.tap(prompt.findViewById(R.id.tvIgnore));
+        assertFalse(prompt.isShowing());
+        assertTrue(UtilSharedPreference.getBooleanValue(app, "NEEDNickAndPwd"));
+        Dialog guide = Host.dialogWith(R.id.relEnter);
+        assertNotNull(guide);
+        Host.tap(guide.findViewById(R.id.relEnter));
+        assertFalse(guide.isShowing());
+        assertFalse(new SettingManager(app).getLauncher());
+    }
+
+    /** The tabs from the launcher on a logged-in phone with no password stored yet. */
+    private static Dialog prompt(Application app) {
+        new SettingManager(app).setPassword("");
+        UtilSharedPreference.saveBoolean(app, "NEEDNickAndPwd", false);
+        Host.launch();
+        Host.next(MainActivity.class);
+        Dialog prompt = Host.dialogWith(R.id.tvSave);
+        assertNotNull(prompt);
+        return prompt;
+    }
+}

@@ -1,0 +1,73 @@
+package com.solrorix.fsrank.healthyfatscale.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J6: a forgotten password is mailed to the account's email. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgetPwdActivityTest {
+
+    @Test
+    public void passwordIsMailed() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
+                .getAsJsonObject().get("solrorix").getAsString();
+        Host.call("set_password", "solrorix", solrorix, "password", "secret");
+        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "gus@example.com");
+        ForgetPwdActivity forget = forgetScreen(app);
+
+        ((TextView) forget.findViewById(R.id.cetInputEmail)).setText("gus@example.com");
+        Host.tap(forget.findViewById(R.id.mBtBind));
+        Host.await("the mail", () -> Host.dialogWith(R.id.btn_pos) != null);
+        List<String> mails = Host.server().mails("gus@example.com");
+        assertEquals(1, mails.size());
+        assertTrue(mails.get(0).contains("secret"));
+        assertEquals(app.getString(R.string.send_succ), ShadowToast.getTextOfLatestToast());
+        Dialog told = Host.dialogWith(R.id.btn_pos);
+        assertEquals(app.getString(R.string.pwdSendEmail), ((TextView) told.findViewById(R.id.txt_msg)).getText().toString());
+        Host.tap(told.findViewById(R.id.btn_pos));
+        assertTrue(forget.isFinishing());
+    }
+
+    /** A malformed address is marked on the field; an address no account has is told. */
+    @Test
+    public void refusesBadAndUnknownEmail() throws Exception {
+        Application app = Host.phone();
+        ForgetPwdActivity forget = forgetScreen(app);
+        TextView email = forget.findViewById(R.id.cetInputEmail);
+
+        email.setText("gus@");
+        Host.tap(forget.findViewById(R.id.mBtBind));
+        assertEquals(app.getString(R.string.inputEmailCorrect), String.valueOf(email.getError()));
+        email.setText("nobody@example.com");
+        Host.tap(forget.findViewById(R.id.mBtBind));
+        Host.await("not registered", () -> app.getString(R.string.email_noExited).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(Host.server().mails("nobody@example.com").isEmpty());
+    }
+
+    /** From the launcher's first-profile form: its login button, then "forgot password". */
+    private static ForgetPwdActivity forgetScreen(Application app) {
+        Host.launch();
+        PersonInfoActivity form = Host.next(PersonInfoActivity.class);
+        Host.await("the new account number", () -> !new SettingManager(app).getSolroRix().isEmpty());
+        Host.tap(form.findViewById(R.id.mBtnLoginZZ));
+        LoginActivity login = Host.next(LoginActivity.class);
+        Host.tap(login.findViewById(R.id.tvForgetPwd));
+        return Host.next(ForgetPwdActivity.class);
+    }
+}

@@ -1,0 +1,146 @@
+package com.solrorix.fsrank.healthyfatscale.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.bean.AllMember;
+import com.solrorix.fsrank.healthyfatscale.db.DataManager;
+import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
+import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
+import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
+
+import java.util.List;
+
+import kankan.wheel.widget.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J2: the first profile after the launcher, and the form's checks. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonInfoActivityTest {
+
+    @Test
+    public void firstProfileRegistersAndOpensTheTabs() throws Exception {
+        Application app = Host.phone();
+        Host.launch();
+        PersonInfoActivity form = Host.next(PersonInfoActivity.class);
+        SettingManager settings = new SettingManager(app);
+        Host.await("the account number", () -> !settings.getSolroRix().isEmpty());
+        String solrorix = settings.getSolroRix();
+
+        ((TextView) form.findViewById(R.id.mCetBirthNickName)).setText("Ann");
+        Host.tap(form.findViewById(R.id.mRbFemale));
+        Host.tap(form.findViewById(R.id.mTvRight));
+        Host.tap(sheetItem(latestDialog(), 0));
+        Host.givePicture(form, photo());
+        Host.tap(form.findViewById(R.id.rlBirth));
+        Dialog wheels = latestDialog();
+        wheel(wheels, R.id.wheelview_year).setCurrentItem(1990 - (TimeUtils.getCurrentYear() - 99));
+        wheel(wheels, R.id.wheelview_month).setCurrentItem(4);
+        wheel(wheels, R.id.wheelview_day).setCurrentItem(11);
+        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        Host.tap(form.findViewById(R.id.rlHeight));
+        wheels = latestDialog();
+        wheel(wheels, R.id.wheelview_height).setCurrentItem(165 - 50);
+        wheel(wheels, R.id.wheelview_height_dot).setCurrentItem(5);
+        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        Host.tap(form.findViewById(R.id.rlWeight));
+        wheels = latestDialog();
+        wheel(wheels, R.id.wheelview_weight).setCurrentItem(55 - 3);
+        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        assertEquals("165.5cm", ((TextView) form.findViewById(R.id.mTvHeight)).getText().toString());
+        Host.tap(form.findViewById(R.id.mTvComplete));
+
+        Host.await("the tabs", () -> UtilSharedPreference.getBooleanValue(app, "isLogin"));
+        List<JsonObject> atServer = Host.server().members(solrorix);
+        assertEquals(1, atServer.size());
+        JsonObject member = atServer.get(0);
+        assertEquals("Ann", member.get("name").getAsString());
+        assertEquals("0", member.get("gender").getAsString());
+        assertEquals("165.5", member.get("height").getAsString());
+        assertEquals("55.0", member.get("weight").getAsString());
+        assertEquals("" + TimeUtils.getTimeStamp(1990, 5, 12), member.get("birthday").getAsString());
+        assertEquals(80, BitMapTools.convertBytesToBimap(app, BitMapTools.hexStringToBytes(
+                member.get("avatar").getAsString())).getWidth());
+        assertEquals(member.get("avatar").getAsString(), FileUtils.readFile(FileUtils.image));
+        AllMember.MemberInfo stored = DataManager.selectMemberById(member.get("id").getAsString());
+        assertEquals("Ann", stored.getName());
+        assertEquals(member.get("id").getAsString(), settings.getMemberId());
+        assertEquals("Ann", settings.getNickName());
+        assertEquals(0, settings.getSex());
+        MainActivity main = Host.next(MainActivity.class);
+        assertTrue(main.getIntent().getBooleanExtra("firstConfig", false));
+    }
+
+    /** A gallery picture shows on the gender button; submit refuses an empty name, a name already on the phone, and missing figures. */
+    @Test
+    public void formChecksNameAndFigures() throws Exception {
+        Application app = Host.phone();
+        Host.loggedIn("Ann");
+        UtilSharedPreference.saveBoolean(app, "isLogin", false); // as a refused log-in leaves it
+        Host.launch();
+        PersonInfoActivity form = Host.next(PersonInfoActivity.class);
+        TextView name = form.findViewById(R.id.mCetBirthNickName);
+        View submit = form.findViewById(R.id.mTvComplete);
+        Host.tap(form.findViewById(R.id.mTvRight));
+        Host.tap(sheetItem(latestDialog(), 1));
+        Host.givePicture(form, photo());
+        assertTrue(form.findViewById(R.id.mRbFemale).getBackground() instanceof BitmapDrawable);
+
+        Host.tap(submit);
+        assertEquals(form.getString(R.string.inputNickName), String.valueOf(name.getError()));
+        name.setText("Ann");
+        Host.tap(submit);
+        assertEquals(form.getString(R.string.nickNameNotRepeat), String.valueOf(name.getError()));
+        name.setText("Bob");
+        Host.tap(submit);
+        assertEquals(form.getString(R.string.selectHeight), ShadowToast.getTextOfLatestToast());
+        Host.tap(form.findViewById(R.id.rlHeight));
+        Host.tap(latestDialog().findViewById(R.id.tv_confirm));
+        Host.tap(form.findViewById(R.id.rlWeight));
+        Host.tap(latestDialog().findViewById(R.id.tv_confirm));
+        Host.tap(submit);
+        assertEquals(form.getString(R.string.selectBirth), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Host.server().members(new SettingManager(app).getSolroRix()).size());
+    }
+
+    private static Bitmap photo() {
+        Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.rgb(200, 120, 40));
+        return photo;
+    }
+
+    private static Dialog latestDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private static WheelView wheel(Dialog dialog, int id) {
+        return (WheelView) dialog.findViewById(id);
+    }
+
+    private static View sheetItem(Dialog sheet, int which) {
+        return ((ViewGroup) sheet.findViewById(R.id.lLayout_content)).getChildAt(which);
+    }
+}
