@@ -25,11 +25,11 @@ public class AccountAndSecurityActivityTest {
     @Test
     public void showsTheAccountAndOpensItsScreens() throws Exception {
         Host.phone();
-        String solrorix = Host.loggedIn("Hal");
+        String solrorix = Host.loggedIn("Hal J7");
         AccountAndSecurityActivity security = security();
 
         assertTrue(text(security, R.id.tvAccountID).endsWith(" " + solrorix));
-        assertTrue(text(security, R.id.tvAccount).endsWith(" Hal"));
+        assertTrue(text(security, R.id.tvAccount).endsWith(" Hal J7"));
         assertEquals(security.getString(R.string.unBind), text(security, R.id.tvEmail));
         assertEquals(security.getString(R.string.Set), text(security, R.id.tvPwd));
         Host.tap(security.findViewById(R.id.rlAccount));
@@ -46,56 +46,56 @@ public class AccountAndSecurityActivityTest {
     @Test
     public void renameTheAccount() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Ivy");
-        otherAccount("Quin", "");
+        String solrorix = Host.loggedIn("Ivy J8");
+        otherAccount("Quin J8", "");
         AccountAndSecurityActivity security = security();
         Host.tap(security.findViewById(R.id.rlAccount));
         RepairNicknameActivity rename = Host.next(RepairNicknameActivity.class);
         TextView name = rename.findViewById(R.id.cetNickname);
-        assertEquals("Ivy", name.getText().toString());
+        assertEquals("Ivy J8", name.getText().toString());
 
         name.setText("");
         Host.tap(rename.findViewById(R.id.mTvRight));
         assertEquals(app.getString(R.string.nickNoEmpty), ShadowToast.getTextOfLatestToast());
-        name.setText("Quin");
+        name.setText("Quin J8");
         Host.tap(rename.findViewById(R.id.mTvRight));
         Host.await("name taken", () -> app.getString(R.string.nickRepeat).equals(ShadowToast.getTextOfLatestToast()));
-        name.setText("Ivo");
+        name.setText("Ivo J8");
         Host.tap(rename.findViewById(R.id.mTvRight));
         Host.await("renamed", rename::isFinishing);
-        assertEquals("Ivo", Host.server().account(solrorix).nickname);
-        assertEquals("Ivo", new SettingManager(app).getUserName());
-        Host.await("the new name shown", () -> text(security, R.id.tvAccount).equals("Ivo"));
+        assertEquals("Ivo J8", Host.server().account(solrorix).nickname);
+        assertEquals("Ivo J8", new SettingManager(app).getUserName());
+        Host.await("the new name shown", () -> text(security, R.id.tvAccount).equals("Ivo J8"));
     }
 
     /** J9: the email is bound; one another account has is refused. */
     @Test
     public void bindAnEmail() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Jo");
-        otherAccount("Kit", "used@example.com");
+        String solrorix = Host.loggedIn("Jo J9");
+        otherAccount("Kit J9", "used.j9@example.com");
         AccountAndSecurityActivity security = security();
         Host.tap(security.findViewById(R.id.rlEmail));
         BindEmailActivity bind = Host.next(BindEmailActivity.class);
         TextView email = bind.findViewById(R.id.cetInputEmail);
 
-        email.setText("used@example.com");
+        email.setText("used.j9@example.com");
         Host.tap(bind.findViewById(R.id.mBtBind));
         Host.await("email used", () -> app.getString(R.string.email_exited).equals(ShadowToast.getTextOfLatestToast()));
-        email.setText("jo@example.com");
+        email.setText("jo.j9@example.com");
         Host.tap(bind.findViewById(R.id.mBtBind));
         Host.await("bound", bind::isFinishing);
-        assertEquals("jo@example.com", Host.server().account(solrorix).email);
-        assertEquals("jo@example.com", new SettingManager(app).getEmail());
+        assertEquals("jo.j9@example.com", Host.server().account(solrorix).email);
+        assertEquals("jo.j9@example.com", new SettingManager(app).getEmail());
         assertEquals(app.getString(R.string.bind_succ), ShadowToast.getTextOfLatestToast());
-        Host.await("the email shown", () -> text(security, R.id.tvEmail).equals("jo@example.com"));
+        Host.await("the email shown", () -> text(security, R.id.tvEmail).equals("jo.j9@example.com"));
     }
 
     /** J9 without a password: the phone asks for one first. */
     @Test
     public void bindingAnEmailNeedsAPassword() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Lou");
+        Host.loggedIn("Lou J9");
         new SettingManager(app).setPassword("");
         AccountAndSecurityActivity security = security();
         Host.tap(security.findViewById(R.id.rlEmail));
@@ -112,7 +112,7 @@ public class AccountAndSecurityActivityTest {
     @Test
     public void setThePassword() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Max");
+        String solrorix = Host.loggedIn("Max J10");
         SettingManager settings = new SettingManager(app);
         settings.setPassword("");
         AccountAndSecurityActivity security = security();

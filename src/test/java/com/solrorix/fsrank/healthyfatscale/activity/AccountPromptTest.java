@@ -29,24 +29,24 @@ public class AccountPromptTest {
     @Test
     public void saveSetsNameAndPassword() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Cat");
+        String solrorix = Host.loggedIn("Cat J3");
         String other = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
                 .getAsJsonObject().get("solrorix").getAsString();
-        Host.call("set_nickname", "solrorix", other, "nickname", "Pia");
+        Host.call("set_nickname", "solrorix", other, "nickname", "Pia J3");
         Dialog prompt = prompt(app);
         SettingManager settings = new SettingManager(app);
 
-        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Pia");
+        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Pia J3");
         ((TextView) prompt.findViewById(R.id.etInputPwd)).setText("pw2");
         Host.tap(prompt.findViewById(R.id.tvSave));
         Host.await("name taken", () -> app.getString(R.string.exited).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(prompt.isShowing());
-        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Dora");
+        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Dora J3");
         Host.tap(prompt.findViewById(R.id.tvSave));
-        Host.await("name and password stored", () -> settings.getUserName().equals("Dora") && settings.getPassword().equals("pw2"));
+        Host.await("name and password stored", () -> settings.getUserName().equals("Dora J3") && settings.getPassword().equals("pw2"));
 
         BackendServer.Account account = Host.server().account(solrorix);
-        assertEquals("Dora", account.nickname);
+        assertEquals("Dora J3", account.nickname);
         assertEquals("pw2", account.password);
         assertTrue(UtilSharedPreference.getBooleanValue(app, "NEEDNickAndPwd"));
         assertFalse(prompt.isShowing());
@@ -56,7 +56,7 @@ public class AccountPromptTest {
     @Test
     public void ignoreShowsTheGuide() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Eli");
+        Host.loggedIn("Eli J3");
         Dialog prompt = prompt(app);
 
         Host.tap(prompt.findViewById(R.id.tvIgnore));

@@ -28,13 +28,13 @@ public class ForgetPwdActivityTest {
         String solrorix = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
                 .getAsJsonObject().get("solrorix").getAsString();
         Host.call("set_password", "solrorix", solrorix, "password", "secret");
-        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "gus@example.com");
+        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "gus.j6@example.com");
         ForgetPwdActivity forget = forgetScreen(app);
 
-        ((TextView) forget.findViewById(R.id.cetInputEmail)).setText("gus@example.com");
+        ((TextView) forget.findViewById(R.id.cetInputEmail)).setText("gus.j6@example.com");
         Host.tap(forget.findViewById(R.id.mBtBind));
         Host.await("the mail", () -> Host.dialogWith(R.id.btn_pos) != null);
-        List<String> mails = Host.server().mails("gus@example.com");
+        List<String> mails = Host.server().mails("gus.j6@example.com");
         assertEquals(1, mails.size());
         assertTrue(mails.get(0).contains("secret"));
         assertEquals(app.getString(R.string.send_succ), ShadowToast.getTextOfLatestToast());

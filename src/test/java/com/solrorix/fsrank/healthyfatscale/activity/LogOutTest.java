@@ -29,7 +29,7 @@ public class LogOutTest {
     @Test
     public void logOutDropsTheTokenAndWipesThePhone() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Ned");
+        String solrorix = Host.loggedIn("Ned J11");
         Set<String> tokens = Host.server().account(solrorix).tokens;
         tokens.add(APPDidUtil.getAppDid());
         Dialog ask = askToLogOut(app.getString(R.string.exitLogin));
@@ -44,7 +44,7 @@ public class LogOutTest {
     @Test
     public void withoutPasswordLogOutIsLocal() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Oda");
+        Host.loggedIn("Oda J11");
         new SettingManager(app).setPassword("");
         Dialog ask = askToLogOut(app.getString(R.string.exitLogin1));
 

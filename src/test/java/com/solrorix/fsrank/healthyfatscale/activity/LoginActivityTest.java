@@ -31,10 +31,10 @@ public class LoginActivityTest {
     @Test
     public void logInLoadsTheMembers() throws Exception {
         Application app = Host.phone();
-        String solrorix = account("Eve");
+        String solrorix = account("Eve J4");
         LoginActivity login = loginScreen(app);
 
-        ((TextView) login.findViewById(R.id.mCetName)).setText("Eve");
+        ((TextView) login.findViewById(R.id.mCetName)).setText("Eve J4");
         ((TextView) login.findViewById(R.id.mCetPassword)).setText("secret");
         Host.tap(login.findViewById(R.id.mBtLogin));
         Host.await("the members", () -> DataManager.selectMemberById(
@@ -42,12 +42,12 @@ public class LoginActivityTest {
 
         SettingManager settings = new SettingManager(app);
         assertEquals(solrorix, settings.getSolroRix());
-        assertEquals("Eve", settings.getUserName());
+        assertEquals("Eve J4", settings.getUserName());
         assertEquals("secret", settings.getPassword());
         assertTrue(UtilSharedPreference.getBooleanValue(app, "isLogin"));
         List<AllMember.MemberInfo> members = DataManager.selectAllMemberInfo();
         assertEquals(1, members.size());
-        assertEquals("Eve", members.get(0).getName());
+        assertEquals("Eve J4", members.get(0).getName());
         assertEquals(members.get(0).getId(), settings.getMemberId());
         assertEquals(170f, settings.getHeightFloat(), 0.01f);
         assertEquals(30, settings.getAge());
@@ -58,14 +58,14 @@ public class LoginActivityTest {
     @Test
     public void refusesEmptyNameAndWrongPassword() throws Exception {
         Application app = Host.phone();
-        account("Fay");
+        account("Fay J4");
         LoginActivity login = loginScreen(app);
         TextView name = login.findViewById(R.id.mCetName);
         TextView password = login.findViewById(R.id.mCetPassword);
 
         Host.tap(login.findViewById(R.id.mBtLogin));
         assertEquals(login.getString(R.string.please_input_user), String.valueOf(name.getError()));
-        name.setText("Fay");
+        name.setText("Fay J4");
         password.setText("wrong");
         Host.tap(login.findViewById(R.id.mBtLogin));
         Host.await("the refusal", () -> login.getString(R.string.userOrPwdError).equals(ShadowToast.getTextOfLatestToast()));

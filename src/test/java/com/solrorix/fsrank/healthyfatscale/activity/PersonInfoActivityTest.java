@@ -95,7 +95,7 @@ public class PersonInfoActivityTest {
     @Test
     public void formChecksNameAndFigures() throws Exception {
         Application app = Host.phone();
-        Host.loggedIn("Ann");
+        Host.loggedIn("Ann J2");
         UtilSharedPreference.saveBoolean(app, "isLogin", false); // as a refused log-in leaves it
         Host.launch();
         PersonInfoActivity form = Host.next(PersonInfoActivity.class);
@@ -108,7 +108,7 @@ public class PersonInfoActivityTest {
 
         Host.tap(submit);
         assertEquals(form.getString(R.string.inputNickName), String.valueOf(name.getError()));
-        name.setText("Ann");
+        name.setText("Ann J2");
         Host.tap(submit);
         assertEquals(form.getString(R.string.nickNameNotRepeat), String.valueOf(name.getError()));
         name.setText("Bob");

@@ -33,18 +33,18 @@ public class SilentLoginTest {
     @Test
     public void startLogsInAgain() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Finn");
+        String solrorix = Host.loggedIn("Finn J5");
         Bitmap picture = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         String avatar = BitMapTools.bytesToHexString(BitMapTools.convertBitmapToBytes(picture));
         String id = Host.server().members(solrorix).get(0).get("id").getAsString();
         Host.call("set_member_home", "memberid", id, "name", "Finny", "avatar", avatar);
-        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "finn@example.com");
+        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "finn.j5@example.com");
 
         MainActivity main = start();
         TextView name = main.findViewById(R.id.tvCount);
         Host.await("the member's name", () -> "Finny".contentEquals(name.getText()));
         SettingManager settings = new SettingManager(app);
-        assertEquals("finn@example.com", settings.getEmail());
+        assertEquals("finn.j5@example.com", settings.getEmail());
         assertEquals(avatar, FileUtils.readFile(FileUtils.image));
         ImageView head = main.findViewById(R.id.civ_head);
         assertEquals(30, ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth());
@@ -55,7 +55,7 @@ public class SilentLoginTest {
     @Test
     public void refusedLoginSaysThePasswordChanged() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.loggedIn("Gil");
+        String solrorix = Host.loggedIn("Gil J5");
         Host.call("change_password", "solrorix", solrorix, "newpassword", "changed");
 
         start();
