@@ -63,6 +63,7 @@ import org.xutils.x;
  */
 public final class Host {
     private static BackendServer server;
+    private static BluetoothLeService bluetooth;
 
     private Host() {
     }
@@ -81,7 +82,8 @@ public final class Host {
         server();
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers and its database, which Robolectric would keep in their statics.
+        // subscribers, its database and its Bluetooth service's scan timer, which Robolectric
+        // would keep.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
@@ -90,7 +92,10 @@ public final class Host {
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter.getDefaultAdapter().enable();
-        BluetoothLeService bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
+        if (bluetooth != null) {
+            bluetooth.stopScanTimer();
+        }
+        bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), bluetooth.onBind(null));
         return app;
