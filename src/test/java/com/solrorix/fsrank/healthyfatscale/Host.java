@@ -82,8 +82,7 @@ public final class Host {
         server();
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers, its database and its Bluetooth service's scan timer, which Robolectric
-        // would keep.
+        // subscribers, its database and its Bluetooth service's scans, which Robolectric would keep.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
@@ -91,10 +90,14 @@ public final class Host {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
         if (bluetooth != null) {
             bluetooth.stopScanTimer();
         }
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            adapter.stopLeScan(scan);
+        }
+        adapter.enable();
         bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), bluetooth.onBind(null));

@@ -38,6 +38,9 @@ public class ScaleModelsTest {
         JsonObject first = sent(1);
         assertEquals("480", first.get("impe").getAsString());
 
+        // The app stamps a record with the wall clock to the second, which Robolectric doesn't run
+        // on: let it pass the second, as stepping off and on a scale does.
+        Thread.sleep(1000);
         // 051FatScale01 sends weight and the barefoot mark; the code is 27.2 x BMI (70.5 kg, 1.75 m: 23.0).
         new Scale("051FatScale01", 70.5f, 480).stepOn();
         Host.pass(5000);
