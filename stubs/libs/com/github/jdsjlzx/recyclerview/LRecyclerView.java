@@ -20,7 +20,8 @@ import com.github.jdsjlzx.interfaces.OnRefreshListener;
 
 /**
  * Pulling down at the top past a threshold, refresh() or forceToRefresh() calls the refresh
- * listener; when the last item (the footer) comes into view the load-more listener is called.
+ * listener; when the list, scrolled down from its top, shows its last item (the footer) the
+ * load-more listener is called.
  * Both end with refreshComplete. The footer shows the loading, no-more or network-error hint;
  * tapping the network-error hint calls the error listener's reload.
  */
@@ -197,7 +198,8 @@ public class LRecyclerView extends RecyclerView {
     private void updateFooter() {
         String hint = netWorkError ? netWorkErrorHint : noMore ? noMoreHint : loadingMore ? loadingHint : null;
         footerView.setText(hint);
-        footerView.getLayoutParams().height = hint == null ? 0 : ViewGroup.LayoutParams.WRAP_CONTENT;
+        // One pixel when idle, so that the list scrolled to its end lays the footer out.
+        footerView.getLayoutParams().height = hint == null ? 1 : ViewGroup.LayoutParams.WRAP_CONTENT;
         footerView.requestLayout();
     }
 
@@ -228,7 +230,7 @@ public class LRecyclerView extends RecyclerView {
 
     private void checkLoadMore() {
         if (!loadMoreEnabled || loadMoreListener == null || wrapAdapter == null || getLayoutManager() == null
-                || refreshing || loadingMore || noMore || netWorkError
+                || refreshing || loadingMore || noMore || netWorkError || !canScrollVertically(-1)
                 || getLayoutManager().findViewByPosition(wrapAdapter.getItemCount() - 1) == null) {
             return;
         }

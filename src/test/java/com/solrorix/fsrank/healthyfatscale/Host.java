@@ -27,6 +27,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.simple.eventbus.EventBus;
 
 /**
  * The phone's part under Robolectric, for the tests and the start: the backend stand-in with the
@@ -51,6 +52,10 @@ public final class Host {
     /** Sets up the phone before the app's first screen: call first in each test. */
     public static Application phone() throws Exception {
         server();
+        // The app's process starts anew: no subscriber of an earlier test's screens is left on the event bus.
+        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        subscribers.setAccessible(true);
+        ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
@@ -165,5 +170,21 @@ public final class Host {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the given time pass on the phone: the main thread and services run as its clock goes on. */
+    public static void pass(long millis) {
+        for (long start = System.currentTimeMillis(), now = start; now - start < millis; ) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            long then = now;
+            now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - then));
+        }
+        idle();
     }
 }

@@ -305,6 +305,12 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         tvFatSummarize = (TextView) titlePagerLayout.findViewById(R.id.tvFatSummarize);
         tvFatCompareToLast = (TextView) titlePagerLayout.findViewById(R.id.tvFatCompareToLast);
         ivQuestion = (ImageView) titlePagerLayout.findViewById(R.id.ivQuestion);
+        ivQuestion.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getEvent(v);
+            }
+        });
         tvWeightTitle = (TextView) titlePagerLayout.findViewById(R.id.tvWeightTitle);
         tvWeightDot = (TextView) titlePagerLayout.findViewById(R.id.tvWeightDot);
         tvKG = (TextView) titlePagerLayout.findViewById(R.id.tvKG);
@@ -842,6 +848,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             }
             switch (msg.what) {
                 case 1:
+                    state = msg.arg2;
                     if (mCurrentCounter == 0 || msg.arg1 == 360) {
                         if (mDataAdapter != null) {
                             mDataAdapter.clear();
@@ -1102,8 +1109,11 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 showErrorInfo(fData);
             }
         }
-        if (Math.abs(analysisResult.getWeightKg() - avgWeight) > 5)
-            ivQuestion.setVisibility(View.INVISIBLE);//体重有较大浮动
+        avgWeight = 0;
+        for (FatDataHome.ParamsBean bean : fData.getParams()) {
+            avgWeight += Float.parseFloat(bean.getWeight()) / fData.getParams().size();
+        }
+        ivQuestion.setVisibility(Math.abs(analysisResult.getWeightKg() - avgWeight) > 5 ? View.VISIBLE : View.GONE);//体重有较大浮动
     }
 
     private void showErrorInfo(FatDataHome fData) {
@@ -1332,6 +1342,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                 msg.obj = fatDataHome;
                 msg.what = 1;
                 msg.arg1 = 360;
+                msg.arg2 = state;
                 mHandler.sendMessageDelayed(msg, 500);
                 LogUtil.i("---清空第一笔数据,加载网络最新数据---");
             }
@@ -1347,6 +1358,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         Message msg = mHandler.obtainMessage();
         msg.obj = fatDataHome;
         msg.what = 1;
+        msg.arg2 = state;
         if (l == 0)
             mHandler.sendMessage(msg);
         else

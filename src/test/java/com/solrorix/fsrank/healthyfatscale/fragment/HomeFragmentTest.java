@@ -1,0 +1,287 @@
+package com.solrorix.fsrank.healthyfatscale.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.MeasureExceptionActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.MeasureReportHintActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.MeasurementReportActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivity;
+import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
+import com.solrorix.fsrank.healthyfatscale.db.DataManager;
+import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
+import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J15, J17, J18, J20: the Home tab over the records the server holds for the current member. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    /** The time daysBack days before today's midnight plus hour hours. */
+    public static long day(int daysBack, int hour) {
+        return TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay())
+                - daysBack * 86400L + hour * 3600L;
+    }
+
+    /**
+     * A measurement of the current member at the server, with the params HomeFragment's
+     * addOneFatDataOn4Electrode (one impedance) or addOneFatDataOn8Electrode (whole body, left
+     * leg, right leg, left arm, right arm) has posted; gives the record's id.
+     */
+    public static String record(float weight, long datetime, int... impe) {
+        SettingManager settings = new SettingManager(RuntimeEnvironment.getApplication());
+        String[] limbs = {"0", "0", "0", "0", "0"};
+        for (int i = 0; impe.length == 5 && i < 5; i++) limbs[i] = "" + impe[i];
+        String four = impe.length == 5 ? "0" : "" + impe[0];
+        return Host.call("postdata", "solrorix", settings.getSolroRix(), "memberid", settings.getMemberId(),
+                "resister", four, "height", "" + settings.getHeightFloat(), "weight", "" + weight, "impe", four,
+                "datetime", "" + datetime, "allbodyimpe", limbs[0], "leftlegimpe", limbs[1], "rightlegimpe", limbs[2],
+                "leftarmimpe", limbs[3], "rightarmimpe", limbs[4], "token", "phone")
+                .getAsJsonArray("params").get(0).getAsJsonObject().get("dataid").getAsString();
+    }
+
+    /**
+     * The phone with a logged-in account named name, whose app process starts anew: the app's
+     * static fields hold their first values again, as after the phone has started it.
+     */
+    public static Application phone(String name) throws Exception {
+        Application app = Host.phone();
+        FatScalesApplication.isSQLite3Loaded = 0;
+        FatScalesApplication.hasDataFromSQLite = 0;
+        FatScalesApplication.count = 0;
+        FatScalesApplication.fatDataNum = 0;
+        FatScalesApplication.showList.clear();
+        MainActivity.isFirst = 1;
+        HomeFragment.mCurrentCounter = 0;
+        Host.loggedIn(name);
+        return app;
+    }
+
+    /** Launches the app and gives its Home tab once the first records (or none) show. */
+    public static HomeFragment home() {
+        Host.launch();
+        MainActivity main = Host.next(MainActivity.class);
+        HomeFragment home = tab(main, HomeFragment.class);
+        Host.await("Home's records", () -> !rows(home).isEmpty() || home.rlNoData.getVisibility() == View.VISIBLE);
+        Host.await("the records kept on the phone", () -> FatScalesApplication.count > 0 || rows(home).isEmpty());
+        Host.pass(200);
+        return home;
+    }
+
+    public static <T extends Fragment> T tab(Activity main, Class<T> type) {
+        Host.idle();
+        for (Fragment f : main.getFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** The list's record rows as the list binds them: "date header|weight unit". */
+    static List<String> rows(HomeFragment home) {
+        List<String> rows = new ArrayList<>();
+        RecyclerView.Adapter list = home.mRecyclerView.getAdapter();
+        for (int i = 1; i < list.getItemCount() - 1; i++) {
+            RecyclerView.ViewHolder holder = list.createViewHolder(home.mRecyclerView, list.getItemViewType(i));
+            list.bindViewHolder(holder, i);
+            View row = holder.itemView;
+            TextView date = row.findViewById(R.id.tvDate);
+            rows.add((date.getVisibility() == View.VISIBLE ? date.getText() : "") + "|" + text(row, R.id.tvWeight_1)
+                    + " " + text(row, R.id.tvWeightKg_1));
+        }
+        return rows;
+    }
+
+    /** The shown row of the list's record i (from 0), scrolled into view. */
+    public static View row(HomeFragment home, int i) {
+        home.mRecyclerView.scrollToPosition(i + 1);
+        Host.pass(100);
+        return home.mRecyclerView.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.rlDaytimeDetails_1);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Presses the latest dialog's confirm button. */
+    public static void confirm() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.pass(500);
+    }
+
+    /** A finger drags the list down from its top. */
+    static void pull(View list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 100, 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
+    }
+
+    static String lb(float kg) {
+        return String.format(Locale.US, "%.1f lb", kg * 2.2046f);
+    }
+
+    @Test
+    public void homeListsRecordsNewestFirstInTheUnitSetInMine() throws Exception {
+        Application app = phone("home15");
+        new SettingManager(app).setWeightUnit(0);
+        for (int d = 6; d >= 1; d--) {
+            record(70 + (d - 1) * 0.5f + 0.2f, day(d, 8), 500);
+            record(70 + (d - 1) * 0.5f, day(d, 20), 510);
+        }
+        HomeFragment home = home();
+        assertEquals("154.3lb", "" + home.tvWeightTitle.getText() + home.tvWeightDot.getText() + home.tvKG.getText());
+        assertEquals("22.9", home.tvBMINum.getText().toString());
+        assertTrue(home.tvFatNum.getText().toString().matches("\\d\\d\\.\\d%"));
+        assertTrue(home.tvFatCompareToLast.getText().toString().startsWith(
+                String.format(Locale.US, app.getString(R.string.errorCompareWeightDown_1), 0.2f * 2.2046f)));
+
+        List<String> expected = new ArrayList<>();
+        for (int d = 1; d <= 6; d++) {
+            String date = (d == 1 ? app.getString(R.string.yesterday) : d == 2 ? app.getString(R.string.the_day_before_yesterday) : "")
+                    + TimeUtils.stampToMonthDay("" + day(d, 8), app);
+            expected.add(date + "|" + lb(70 + (d - 1) * 0.5f));
+            expected.add("|" + lb(70 + (d - 1) * 0.5f + 0.2f));
+        }
+        assertEquals(expected.subList(0, 10), rows(home));
+        home.mRecyclerView.scrollBy(0, 10000);
+        Host.pass(1000);
+        assertEquals(expected, rows(home));
+
+        record(69.0f, TimeUtils.getCurrentUnixTime() - 1, 520);
+        home.mRecyclerView.scrollBy(0, -10000);
+        pull(home.mRecyclerView);
+        Host.pass(1000);
+        assertEquals(app.getString(R.string.today) + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), app)
+                + "|" + lb(69.0f), rows(home).get(0));
+        assertEquals("152.1lb", "" + home.tvWeightTitle.getText() + home.tvWeightDot.getText() + home.tvKG.getText());
+    }
+
+    @Test
+    public void deletesARecordFromTheListTheReportAndTheErrorScreen() throws Exception {
+        Application app = phone("home17");
+        String member = new SettingManager(app).getMemberId();
+        String good = record(70.5f, day(3, 8), 500);
+        String error = record(71.0f, day(2, 8), 0);
+        String latest = record(70.0f, day(1, 8), 510);
+        HomeFragment home = home();
+        MainActivity main = (MainActivity) home.getActivity();
+        main.findViewById(R.id.radio_tendency).performClick();
+        TendencyFragment trend = tab(main, TendencyFragment.class);
+        Host.await("the trend", () -> trend.mChart.getData() != null && trend.mChart.getData().getEntryCount() == 3);
+        main.findViewById(R.id.radio_home).performClick();
+
+        row(home, 0).performLongClick();
+        confirm();
+        assertEquals(2, Host.server().records(member).size());
+        assertEquals(2, DataManager.countAllFatData(member));
+        assertEquals(2, rows(home).size());
+        assertEquals("- -", home.tvFatNum.getText().toString());
+        Host.await("the trend without it", () -> trend.mChart.getData().getEntryCount() == 2);
+
+        row(home, 0).performClick();
+        MeasureReportHintActivity hint = Host.next(MeasureReportHintActivity.class);
+        hint.findViewById(R.id.btDelete).performClick();
+        confirm();
+        assertTrue(hint.isFinishing());
+        assertEquals(List.of(good), ids(member));
+        assertEquals(1, rows(home).size());
+
+        row(home, 0).performClick();
+        MeasurementReportActivity report = Host.next(MeasurementReportActivity.class);
+        report.findViewById(R.id.mTvRight).performClick();
+        confirm();
+        assertTrue(report.isFinishing());
+        assertEquals(0, Host.server().records(member).size());
+        assertEquals(0, DataManager.countAllFatData(member));
+        assertEquals(0, rows(home).size());
+        assertEquals(View.VISIBLE, home.rlNoData.getVisibility());
+        assertEquals(app.getString(R.string.noDataHint), home.tvFatCompareToLast.getText().toString());
+    }
+
+    static List<String> ids(String member) {
+        List<String> ids = new ArrayList<>();
+        Host.server().records(member).forEach(r -> ids.add(r.get("id").getAsString()));
+        return ids;
+    }
+
+    @Test
+    public void weightFarFromTheAverageOpensTheWarning() throws Exception {
+        phone("home18");
+        record(70.0f, day(3, 8), 500);
+        record(70.0f, day(2, 8), 500);
+        record(82.0f, day(1, 8), 500);
+        HomeFragment home = home();
+        assertEquals(View.VISIBLE, home.ivQuestion.getVisibility());
+        home.ivQuestion.performClick();
+        MeasureExceptionActivity warning = Host.next(MeasureExceptionActivity.class);
+        assertTrue(((TextView) warning.findViewById(R.id.tvWeightError)).getText().toString().endsWith("82.0kg"));
+    }
+
+    @Test
+    public void avatarSwitchesMemberOnEveryTabAndOffersTheAddForm() throws Exception {
+        Application app = phone("home20");
+        SettingManager settings = new SettingManager(app);
+        record(70.0f, day(1, 8), 500);
+        String kid = Host.call("add_member_home", "solrorix", settings.getSolroRix(), "name", "Kid", "gender", "0",
+                "height", "120.0", "weight", "25.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2015, 3, 4))
+                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+        HomeFragment home = home();
+        Host.await("both members on the phone", () -> DataManager.selectAllMemberInfo().size() == 2);
+        MainActivity main = (MainActivity) home.getActivity();
+        main.findViewById(R.id.radio_tendency).performClick();
+        TendencyFragment trend = tab(main, TendencyFragment.class);
+        Host.await("the trend", () -> trend.mChart.getData() != null);
+
+        main.findViewById(R.id.rlHead).performClick();
+        memberCell("Kid").performClick();
+        Host.pass(1000);
+        assertEquals(kid, settings.getMemberId());
+        assertEquals("Kid", trend.tvCount.getText().toString());
+        assertEquals(0, trend.mChart.getData().getEntryCount());
+        assertEquals("Kid", home.tvCount.getText().toString());
+        assertEquals(View.VISIBLE, home.rlNoData.getVisibility());
+        assertEquals(0, rows(home).size());
+
+        main.findViewById(R.id.radio_home).performClick();
+        home.civ_head.performClick();
+        memberCell(app.getString(R.string.addNewMember)).performClick();
+        assertEquals(app.getString(R.string.addNewMember),
+                Host.next(PersonInfoActivity.class).getIntent().getStringExtra("AddMember"));
+    }
+
+    /** The cell of the open member dialog that shows name. */
+    static View memberCell(String name) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Host.pass(200);
+        RecyclerView cells = dialog.findViewById(R.id.oRvAddMember);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (text(cells.getChildAt(i), R.id.tvName).equals(name)) return cells.getChildAt(i);
+        }
+        throw new AssertionError("no member " + name);
+    }
+}

@@ -1,0 +1,76 @@
+package com.solrorix.fsrank.healthyfatscale.fragment;
+
+import static com.solrorix.fsrank.healthyfatscale.fragment.HomeFragmentTest.day;
+import static com.solrorix.fsrank.healthyfatscale.fragment.HomeFragmentTest.record;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+import com.solrorix.fsrank.healthyfatscale.Host;
+import com.solrorix.fsrank.healthyfatscale.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J19: the Trend tab's chart of the member's days. */
+@RunWith(RobolectricTestRunner.class)
+public class TendencyFragmentTest {
+
+    static List<String> series(TendencyFragment trend) {
+        List<String> values = new ArrayList<>();
+        ILineDataSet line = trend.mChart.getData().getDataSets().get(0);
+        for (int i = 0; i < line.getEntryCount(); i++) {
+            values.add(String.format(Locale.US, "%.1f", line.getEntryForIndex(i).getY()));
+        }
+        return values;
+    }
+
+    /** A finger taps the chart at x. */
+    static void tap(View chart, float x) {
+        long t = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, chart.getHeight() / 2f, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0));
+        Host.idle();
+    }
+
+    @Test
+    public void trendChartsTheLightestRecordOfEachDayPerTab() throws Exception {
+        HomeFragmentTest.phone("trend19");
+        record(71.0f, day(3, 8), 500);
+        record(70.6f, day(2, 8), 520);
+        record(70.2f, day(2, 20), 480);
+        record(69.8f, day(1, 8), 510);
+        Activity main = HomeFragmentTest.home().getActivity();
+        main.findViewById(R.id.radio_tendency).performClick();
+        TendencyFragment trend = HomeFragmentTest.tab(main, TendencyFragment.class);
+        Host.await("the days", () -> trend.mChart.getData() != null && trend.mChart.getData().getEntryCount() == 3);
+        Host.pass(200);
+        assertEquals(List.of("71.0", "70.2", "69.8"), series(trend));
+        assertEquals("70.2", trend.TVWeight.getText().toString());
+
+        main.findViewById(R.id.radio_fat).performClick();
+        List<String> fat = series(trend);
+        main.findViewById(R.id.radio_muscle).performClick();
+        List<String> muscle = series(trend);
+        assertNotEquals(fat, muscle);
+        assertNotEquals(List.of("71.0", "70.2", "69.8"), fat);
+
+        tap(trend.mChart, trend.mChart.getWidth() - 1);
+        assertEquals("69.8", trend.TVWeight.getText().toString());
+        assertEquals(fat.get(2), trend.TVFat.getText().toString());
+        assertEquals("22.8", trend.TvBMI.getText().toString());
+        tap(trend.mChart, 1);
+        assertEquals("71.0", trend.TVWeight.getText().toString());
+        assertEquals(fat.get(0), trend.TVFat.getText().toString());
+    }
+}
