@@ -111,6 +111,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (own == null) {
             return innerAdapter.onCreateViewHolder(parent, viewType);
         }
+        if (own.getLayoutParams() == null) {
+            // A header inflated without a parent spans the list's width.
+            own.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
         RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(own) {
         };
         holder.setIsRecyclable(false);

@@ -21,6 +21,8 @@ import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -53,7 +55,7 @@ public final class Host {
     public static Application phone() throws Exception {
         server();
         // The app's process starts anew: no subscriber of an earlier test's screens is left on the event bus.
-        java.lang.reflect.Field subscribers = EventBus.class.getDeclaredField("subscribers");
+        Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
         Application app = RuntimeEnvironment.getApplication();
@@ -174,17 +176,26 @@ public final class Host {
 
     /** Lets the given time pass on the phone: the main thread and services run as its clock goes on. */
     public static void pass(long millis) {
-        for (long start = System.currentTimeMillis(), now = start; now - start < millis; ) {
+        long end = System.currentTimeMillis() + millis;
+        passUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
+    }
+
+    /** Lets time pass on the phone, its clock going on with the wall clock, until the condition holds (10 s at most). */
+    public static void passUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        for (long then = System.currentTimeMillis(); !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
             idle();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            long then = now;
-            now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(now - then));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - then));
+            then = now;
         }
-        idle();
     }
 }

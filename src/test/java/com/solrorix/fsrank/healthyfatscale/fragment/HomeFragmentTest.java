@@ -118,7 +118,7 @@ public class HomeFragmentTest {
     /** The shown row of the list's record i (from 0), scrolled into view. */
     public static View row(HomeFragment home, int i) {
         home.mRecyclerView.scrollToPosition(i + 1);
-        Host.pass(100);
+        Host.passUntil("record " + i + " shown", () -> home.mRecyclerView.findViewHolderForAdapterPosition(i + 1) != null);
         return home.mRecyclerView.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.rlDaytimeDetails_1);
     }
 
@@ -130,7 +130,6 @@ public class HomeFragmentTest {
     public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.pass(500);
     }
 
     /** A finger drags the list down from its top. */
@@ -169,15 +168,14 @@ public class HomeFragmentTest {
         }
         assertEquals(expected.subList(0, 10), rows(home));
         home.mRecyclerView.scrollBy(0, 10000);
-        Host.pass(1000);
+        Host.passUntil("more records", () -> rows(home).size() == 12);
         assertEquals(expected, rows(home));
 
         record(69.0f, TimeUtils.getCurrentUnixTime() - 1, 520);
         home.mRecyclerView.scrollBy(0, -10000);
         pull(home.mRecyclerView);
-        Host.pass(1000);
-        assertEquals(app.getString(R.string.today) + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), app)
-                + "|" + lb(69.0f), rows(home).get(0));
+        String today = app.getString(R.string.today) + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), app);
+        Host.passUntil("today's record on top", () -> rows(home).size() == 10 && rows(home).get(0).equals(today + "|" + lb(69.0f)));
         assertEquals("152.1lb", "" + home.tvWeightTitle.getText() + home.tvWeightDot.getText() + home.tvKG.getText());
     }
 
@@ -187,7 +185,7 @@ public class HomeFragmentTest {
         String member = new SettingManager(app).getMemberId();
         String good = record(70.5f, day(3, 8), 500);
         String error = record(71.0f, day(2, 8), 0);
-        String latest = record(70.0f, day(1, 8), 510);
+        record(70.0f, day(1, 8), 510);
         HomeFragment home = home();
         MainActivity main = (MainActivity) home.getActivity();
         main.findViewById(R.id.radio_tendency).performClick();
@@ -197,28 +195,29 @@ public class HomeFragmentTest {
 
         row(home, 0).performLongClick();
         confirm();
-        assertEquals(2, Host.server().records(member).size());
+        Host.passUntil("the list without it", () -> rows(home).size() == 2);
+        assertEquals(List.of(good, error), ids(member));
         assertEquals(2, DataManager.countAllFatData(member));
-        assertEquals(2, rows(home).size());
         assertEquals("- -", home.tvFatNum.getText().toString());
-        Host.await("the trend without it", () -> trend.mChart.getData().getEntryCount() == 2);
+        Host.passUntil("the trend without it", () -> trend.mChart.getData().getEntryCount() == 2);
 
         row(home, 0).performClick();
         MeasureReportHintActivity hint = Host.next(MeasureReportHintActivity.class);
         hint.findViewById(R.id.btDelete).performClick();
         confirm();
+        Host.passUntil("the list without the error", () -> rows(home).size() == 1);
         assertTrue(hint.isFinishing());
         assertEquals(List.of(good), ids(member));
-        assertEquals(1, rows(home).size());
+        assertEquals(1, DataManager.countAllFatData(member));
 
         row(home, 0).performClick();
         MeasurementReportActivity report = Host.next(MeasurementReportActivity.class);
         report.findViewById(R.id.mTvRight).performClick();
         confirm();
+        Host.passUntil("an empty list", () -> rows(home).isEmpty());
         assertTrue(report.isFinishing());
-        assertEquals(0, Host.server().records(member).size());
+        assertEquals(List.of(), ids(member));
         assertEquals(0, DataManager.countAllFatData(member));
-        assertEquals(0, rows(home).size());
         assertEquals(View.VISIBLE, home.rlNoData.getVisibility());
         assertEquals(app.getString(R.string.noDataHint), home.tvFatCompareToLast.getText().toString());
     }
@@ -255,17 +254,16 @@ public class HomeFragmentTest {
         MainActivity main = (MainActivity) home.getActivity();
         main.findViewById(R.id.radio_tendency).performClick();
         TendencyFragment trend = tab(main, TendencyFragment.class);
-        Host.await("the trend", () -> trend.mChart.getData() != null);
+        Host.await("the trend", () -> trend.mChart.getData() != null && trend.mChart.getData().getEntryCount() == 1);
 
         main.findViewById(R.id.rlHead).performClick();
         memberCell("Kid").performClick();
-        Host.pass(1000);
+        Host.passUntil("Kid's Home", () -> home.rlNoData.getVisibility() == View.VISIBLE);
         assertEquals(kid, settings.getMemberId());
-        assertEquals("Kid", trend.tvCount.getText().toString());
-        assertEquals(0, trend.mChart.getData().getEntryCount());
         assertEquals("Kid", home.tvCount.getText().toString());
-        assertEquals(View.VISIBLE, home.rlNoData.getVisibility());
         assertEquals(0, rows(home).size());
+        Host.passUntil("Kid's trend", () -> trend.mChart.getData().getEntryCount() == 0);
+        assertEquals("Kid", trend.tvCount.getText().toString());
 
         main.findViewById(R.id.radio_home).performClick();
         home.civ_head.performClick();
