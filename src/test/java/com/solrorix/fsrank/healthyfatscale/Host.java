@@ -5,17 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.activity.LoginActivity;
+import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BluetoothLeService;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
@@ -23,13 +30,16 @@ import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.simple.eventbus.EventBus;
+import org.xutils.x;
 
 /**
  * The phone's part under Robolectric, for the tests and the start: the backend stand-in with the
@@ -54,11 +64,13 @@ public final class Host {
     /** Sets up the phone before the app's first screen: call first in each test. */
     public static Application phone() throws Exception {
         server();
-        // The app's process starts anew: no subscriber of an earlier test's screens is left on the event bus.
+        Application app = RuntimeEnvironment.getApplication();
+        // A fresh phone: the app process of an earlier test is gone, and with it its event
+        // subscribers and its database, which Robolectric would keep in their statics.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
-        Application app = RuntimeEnvironment.getApplication();
+        x.getDb(FatScalesApplication.getDaoConfig()).dropDb();
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
@@ -174,10 +186,51 @@ public final class Host {
         }
     }
 
-    /** Lets the given time pass on the phone: the main thread and services run as its clock goes on. */
+    /** Lets the phone's clock run on by millis: the main thread runs what falls due meanwhile. */
     public static void pass(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        passUntil(millis + " ms", () -> System.currentTimeMillis() >= end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        idle();
+    }
+
+    /**
+     * A broadcast from outside the app (the system, a push) to the receivers its manifest declares,
+     * as the phone delivers it: a new receiver object each time (Robolectric keeps one per receiver
+     * for the whole test), on the main thread.
+     */
+    public static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo receiver : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            try {
+                ((BroadcastReceiver) Class.forName(receiver.activityInfo.name).getDeclaredConstructor().newInstance())
+                        .onReceive(app, intent);
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    /** Wi-Fi connected or not (no mobile data), and the system's connectivity broadcast. */
+    public static void network(boolean connected) {
+        NetworkInfo.State state = connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED;
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(connected ? NetworkInfo.DetailedState.CONNECTED
+                : NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, connected, state);
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(connected ? wifi : null);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(manager).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, false,
+                NetworkInfo.State.DISCONNECTED));
+        broadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The activity's task is the one on top, as ActivityManager.getRunningTasks reports it. */
+    public static void inFront(Activity activity) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = activity.getComponentName();
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
     }
 
     /** Lets time pass on the phone, its clock going on with the wall clock, until the condition holds (10 s at most). */
