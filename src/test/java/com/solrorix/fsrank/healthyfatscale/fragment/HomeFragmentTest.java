@@ -65,11 +65,12 @@ public class HomeFragmentTest {
     }
 
     /**
-     * The phone with a logged-in account named name, whose app process starts anew: the app's
-     * static fields hold their first values again, as after the phone has started it.
+     * The phone with a logged-in account named name. The app's process starts anew, so the static
+     * fields Home's loading rests on hold their first values again (Robolectric keeps them).
      */
     public static Application phone(String name) throws Exception {
         Application app = Host.phone();
+        FatScalesApplication.isFromLogin = false;
         FatScalesApplication.isSQLite3Loaded = 0;
         FatScalesApplication.hasDataFromSQLite = 0;
         FatScalesApplication.count = 0;
@@ -81,13 +82,14 @@ public class HomeFragmentTest {
         return app;
     }
 
-    /** Launches the app and gives its Home tab once the first records (or none) show. */
+    /** Launches the app and gives its Home tab once the phone holds the server's records and shows the first ones. */
     public static HomeFragment home() {
+        int records = Host.server().records(new SettingManager(RuntimeEnvironment.getApplication()).getMemberId()).size();
         Host.launch();
         MainActivity main = Host.next(MainActivity.class);
         HomeFragment home = tab(main, HomeFragment.class);
-        Host.await("Home's records", () -> !rows(home).isEmpty() || home.rlNoData.getVisibility() == View.VISIBLE);
-        Host.await("the records kept on the phone", () -> FatScalesApplication.count > 0 || rows(home).isEmpty());
+        Host.await("the records kept on the phone", () -> FatScalesApplication.count == records);
+        Host.await("Home's first records", () -> rows(home).size() == Math.min(records, 10));
         Host.pass(200);
         return home;
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertNotEquals;
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.solrorix.fsrank.healthyfatscale.Host;
@@ -35,12 +34,18 @@ public class TendencyFragmentTest {
         return values;
     }
 
-    /** A finger taps the chart at x. */
-    static void tap(View chart, float x) {
-        long t = SystemClock.uptimeMillis();
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, chart.getHeight() / 2f, 0));
-        chart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, chart.getHeight() / 2f, 0));
-        Host.idle();
+    /**
+     * A finger taps the chart at x until its readout shows weight: a fetch still under way when
+     * the tab opened shows its days again afterwards, resetting the readout to the middle day.
+     */
+    static void tap(TendencyFragment trend, float x, String weight) {
+        Host.passUntil("the tapped day's weight " + weight, () -> {
+            long t = SystemClock.uptimeMillis();
+            float y = trend.mChart.getHeight() / 2f;
+            trend.mChart.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+            trend.mChart.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+            return trend.TVWeight.getText().toString().equals(weight);
+        });
     }
 
     @Test
@@ -65,12 +70,10 @@ public class TendencyFragmentTest {
         assertNotEquals(fat, muscle);
         assertNotEquals(List.of("71.0", "70.2", "69.8"), fat);
 
-        tap(trend.mChart, trend.mChart.getWidth() - 1);
-        assertEquals("69.8", trend.TVWeight.getText().toString());
+        tap(trend, trend.mChart.getWidth() - 1, "69.8");
         assertEquals(fat.get(2), trend.TVFat.getText().toString());
         assertEquals("22.8", trend.TvBMI.getText().toString());
-        tap(trend.mChart, 1);
-        assertEquals("71.0", trend.TVWeight.getText().toString());
+        tap(trend, 1, "71.0");
         assertEquals(fat.get(0), trend.TVFat.getText().toString());
     }
 }
