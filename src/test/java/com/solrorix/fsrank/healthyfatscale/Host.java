@@ -310,4 +310,23 @@ public final class Host {
             idle();
         }
     }
+
+    /** Lets time pass on the phone, its clock going on with the wall clock, until the condition holds (10 s at most). */
+    public static void passUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        for (long then = System.currentTimeMillis(); !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - then));
+            then = now;
+        }
+    }
 }
