@@ -2,14 +2,17 @@ package com.solrorix.fsrank.healthyfatscale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -17,9 +20,11 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.Signature;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
@@ -36,18 +41,21 @@ import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 
 import java.io.File;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.simple.eventbus.EventBus;
 import org.xutils.x;
@@ -59,6 +67,7 @@ import org.xutils.x;
  */
 public final class Host {
     private static BackendServer server;
+    private static BluetoothLeService bluetooth;
 
     private Host() {
     }
@@ -77,8 +86,8 @@ public final class Host {
         server();
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers, its database, xUtils' Application and FileProvider's folders, which
-        // Robolectric would keep in their statics.
+        // subscribers, its database, its Bluetooth service's scans, xUtils' Application and
+        // FileProvider's folders, which Robolectric would keep in their statics.
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
@@ -92,8 +101,15 @@ public final class Host {
         shadowOf(app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
-        BluetoothAdapter.getDefaultAdapter().enable();
-        BluetoothLeService bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
+        if (bluetooth != null) {
+            bluetooth.stopScanTimer();
+        }
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        for (BluetoothAdapter.LeScanCallback scan : shadowOf(adapter).getLeScanCallbacks()) {
+            adapter.stopLeScan(scan);
+        }
+        adapter.enable();
+        bluetooth = Robolectric.buildService(BluetoothLeService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, BluetoothLeService.class), bluetooth.onBind(null));
         return app;
@@ -159,7 +175,9 @@ public final class Host {
     public static <T extends Activity> T next(Class<T> expected) {
         Intent intent = null;
         for (Intent started; (started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
-            intent = started;
+            if (intent == null) {
+                intent = started; // the newest comes first
+            }
         }
         assertNotNull("no screen was opened", intent);
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -210,26 +228,6 @@ public final class Host {
         idle();
     }
 
-    private static long lastTap;
-
-    /**
-     * A user's tap on the view. xUtils' @Event listeners (proxies) drop a tap within 300 ms of the
-     * last, so a tap on one comes 350 ms after the last.
-     */
-    public static void tap(View view) {
-        View.OnClickListener listener = shadowOf(view).getOnClickListener();
-        if (listener != null && Proxy.isProxyClass(listener.getClass())) {
-            try {
-                Thread.sleep(Math.max(0, lastTap + 350 - System.currentTimeMillis()));
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            lastTap = System.currentTimeMillis();
-        }
-        view.performClick();
-        idle();
-    }
-
     /**
      * The phone's package parser (Robolectric reads no APK): the file reads as an APK of this app,
      * signed with the installed app's key.
@@ -244,27 +242,6 @@ public final class Host {
         archive.packageName = installed.packageName;
         archive.signatures = installed.signatures.clone();
         shadowOf(pm).setPackageArchiveInfo(apk.getAbsolutePath(), archive);
-    }
-
-    /**
-     * The phone's camera, crop or gallery screen answering the activity's last request: the picture
-     * written where the request asked (MediaStore.EXTRA_OUTPUT), or for a pick from the gallery
-     * handed back as the result's Uri; then RESULT_OK.
-     */
-    public static void pictureResult(Activity activity, Bitmap picture) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult(); // newest first
-        assertNotNull("no picture was asked for", request);
-        Uri out = request.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        Intent data = new Intent();
-        if (out == null) {
-            out = Uri.fromFile(new File(activity.getExternalCacheDir(), "gallery.jpg"));
-            data.setData(out);
-        }
-        try (OutputStream stream = activity.getContentResolver().openOutputStream(out)) {
-            picture.compress(Bitmap.CompressFormat.JPEG, 90, stream);
-        }
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, data);
-        idle();
     }
 
     /**
@@ -306,5 +283,92 @@ public final class Host {
         task.topActivity = activity.getComponentName();
         shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
+    }
+
+    private static long lastTap;
+
+    /**
+     * A tap on the view, then the main thread runs (a tap's debounce frees the next one). xUtils'
+     * @Event listeners (proxies) drop a tap within 300 ms of the last, so a tap on one comes 350 ms
+     * after the last.
+     */
+    public static void tap(View view) {
+        assertTrue("not enabled: " + view, view.isEnabled());
+        View.OnClickListener listener = shadowOf(view).getOnClickListener();
+        if (listener != null && Proxy.isProxyClass(listener.getClass())) {
+            try {
+                Thread.sleep(Math.max(0, lastTap + 350 - System.currentTimeMillis()));
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            lastTap = System.currentTimeMillis();
+        }
+        view.performClick();
+        idle();
+    }
+
+    /** The newest open dialog that shows the view with this id, or null. */
+    public static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The camera or gallery app answering the activity's request with the photo, then the crop app
+     * answering any crop that follows, each RESULT_OK: the camera and the crop write their picture
+     * where the request's output asks (the crop scaled to its outputX/outputY from the picture it
+     * is given); the gallery hands back the Uri of the photo, saved in external storage.
+     */
+    public static void givePicture(Activity activity, Bitmap photo) throws Exception {
+        ContentResolver resolver = activity.getContentResolver();
+        for (ShadowActivity.IntentForResult asked; (asked = shadowOf(activity).getNextStartedActivityForResult()) != null; ) {
+            Intent request = asked.intent;
+            if (asked.requestCode < 0 || request.getComponent() != null) {
+                continue; // a screen opened without asking for a result, or one of the app's own
+            }
+            Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Bitmap picture = photo;
+            Intent result = new Intent();
+            if ("com.android.camera.action.CROP".equals(request.getAction())) {
+                try (InputStream in = resolver.openInputStream(request.getData())) {
+                    picture = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in),
+                            request.getIntExtra("outputX", 80), request.getIntExtra("outputY", 80), true);
+                }
+            } else if (Intent.ACTION_PICK.equals(request.getAction())) {
+                out = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "gallery.jpg"));
+                result.setData(out);
+            } else {
+                assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, request.getAction());
+            }
+            try (OutputStream os = resolver.openOutputStream(out)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, os);
+            }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
+            idle();
+        }
+    }
+
+    /** Lets time pass on the phone, its clock going on with the wall clock, until the condition holds (10 s at most). */
+    public static void passUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        for (long then = System.currentTimeMillis(); !condition.getAsBoolean(); ) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - then));
+            then = now;
+        }
     }
 }

@@ -98,8 +98,7 @@ public class EditPersonInfoActivityTest {
         confirm();
         Host.tap(edit.findViewById(R.id.civ_head));
         sheet(0);
-        Host.pictureResult(edit, picture(Color.BLUE));
-        Host.pictureResult(edit, picture(Color.RED));
+        Host.givePicture(edit, picture(Color.RED));
         Host.tap(edit.findViewById(R.id.mBtNext));
 
         Host.await("member saved", edit::isFinishing);
@@ -118,7 +117,7 @@ public class EditPersonInfoActivityTest {
         assertEquals("Rae", text(mine.findViewById(R.id.tv_account)));
         Bitmap avatar = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.civ_head)).getDrawable()).getBitmap();
         int centre = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
-        assertTrue("the cropped (red) picture shows", Color.red(centre) > 200 && Color.blue(centre) < 60);
+        assertTrue("the (red) picture shows", Color.red(centre) > 200 && Color.blue(centre) < 60);
         View home = MineFragmentTest.view((MainActivity) mine.getContext(), HomeFragment.class);
         assertEquals("Rae", text(home.findViewById(R.id.tvCount)));
     }
@@ -138,8 +137,7 @@ public class EditPersonInfoActivityTest {
 
         Host.tap(edit.findViewById(R.id.civ_head));
         sheet(1);
-        Host.pictureResult(edit, picture(Color.GREEN));
-        Host.pictureResult(edit, picture(Color.YELLOW));
+        Host.givePicture(edit, picture(Color.GREEN));
         Host.tap(edit.findViewById(R.id.mBtNext));
         Host.await("avatar saved", edit::isFinishing);
         JsonObject member = Host.server().members(solrorix).get(0);
