@@ -50,6 +50,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -58,6 +59,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.simple.eventbus.EventBus;
+import org.xutils.common.task.PriorityExecutor;
+import org.xutils.http.HttpTask;
 import org.xutils.x;
 
 /**
@@ -87,7 +90,17 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it its event
         // subscribers, its database, its Bluetooth service's scans, xUtils' Application and
-        // FileProvider's folders, which Robolectric would keep in their statics.
+        // FileProvider's folders, which Robolectric would keep in their statics. Its requests still
+        // on their way (and those their answers make) are let land first, before the reset.
+        Field requests = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+        requests.setAccessible(true);
+        ThreadPoolExecutor pool = ((PriorityExecutor) requests.get(null)).getThreadPoolExecutor();
+        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();
