@@ -34,8 +34,10 @@ import backend.BackendServer;
 
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.activity.LoginActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
 import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BluetoothLeService;
+import com.solrorix.fsrank.healthyfatscale.fragment.HomeFragment;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
@@ -88,9 +90,9 @@ public final class Host {
     public static Application phone() throws Exception {
         server();
         Application app = RuntimeEnvironment.getApplication();
-        // A fresh phone: the app process of an earlier test is gone, and with it its event
-        // subscribers, its database, its Bluetooth service's scans, xUtils' Application and
-        // FileProvider's folders, which Robolectric would keep in their statics. Its requests still
+        // A fresh phone: the app process of an earlier test is gone, and with it the app's own
+        // statics, its event subscribers, its database, its Bluetooth service's scans, xUtils'
+        // Application and FileProvider's folders, which Robolectric would keep. Its requests still
         // on their way (and those their answers make) are let land first, before the reset.
         Field requests = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
         requests.setAccessible(true);
@@ -101,6 +103,14 @@ public final class Host {
             }
             shadowOf(Looper.getMainLooper()).idle();
         }
+        FatScalesApplication.isSQLite3Loaded = 0;
+        FatScalesApplication.hasDataFromSQLite = 0;
+        FatScalesApplication.isFromLogin = false;
+        FatScalesApplication.count = 0;
+        FatScalesApplication.fatDataNum = 0;
+        FatScalesApplication.showList.clear();
+        MainActivity.isFirst = 1;
+        HomeFragment.mCurrentCounter = 0;
         Field subscribers = EventBus.class.getDeclaredField("subscribers");
         subscribers.setAccessible(true);
         ((Map<?, ?>) subscribers.get(EventBus.getDefault())).clear();

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
-import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.fragment.MineFragmentTest;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
@@ -105,7 +104,6 @@ public class MyFamilyActivityTest {
                 "datetime", "" + (TimeUtils.getCurrentUnixTime() - 3600));
         // Logged in with Pia as the current member; the app starts afresh, its records not yet loaded.
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 1);
-        FatScalesApplication.isSQLite3Loaded = 0;
         MyFamilyActivity family = family();
         Host.await("Pia's record on the phone", () -> DataManager.countAllFatData(pia) == 1);
         assertEquals(3, ((GridView) family.findViewById(R.id.GVMyFamily)).getChildCount());

@@ -40,8 +40,7 @@ public class NetStateChangeBroadcastTest {
     public void offlineRecordGoesUpWhenNetworkIsBack() throws Exception {
         Application app = Host.phone();
         Host.loggedIn("Finn");
-        // A new app process: the start loads the member's (no) records, which must be done first.
-        FatScalesApplication.isSQLite3Loaded = 0;
+        // The start loads the member's (no) records, which must be done first: it sets the count.
         FatScalesApplication.count = -1;
         Host.launch();
         Host.next(MainActivity.class);

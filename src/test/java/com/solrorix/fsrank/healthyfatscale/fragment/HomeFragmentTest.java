@@ -64,20 +64,9 @@ public class HomeFragmentTest {
                 .getAsJsonArray("params").get(0).getAsJsonObject().get("dataid").getAsString();
     }
 
-    /**
-     * The phone with a logged-in account named name. The app's process starts anew, so the static
-     * fields Home's loading rests on hold their first values again (Robolectric keeps them).
-     */
+    /** The phone with a logged-in account named name. */
     public static Application phone(String name) throws Exception {
         Application app = Host.phone();
-        FatScalesApplication.isFromLogin = false;
-        FatScalesApplication.isSQLite3Loaded = 0;
-        FatScalesApplication.hasDataFromSQLite = 0;
-        FatScalesApplication.count = 0;
-        FatScalesApplication.fatDataNum = 0;
-        FatScalesApplication.showList.clear();
-        MainActivity.isFirst = 1;
-        HomeFragment.mCurrentCounter = 0;
         Host.loggedIn(name);
         return app;
     }

@@ -15,7 +15,6 @@ import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
 import com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivity;
-import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
 import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
@@ -70,9 +69,6 @@ public class SilentLoginTest {
     }
 
     private static MainActivity start() {
-        // A new start of the app: the flag LoginActivity sets lives in the process, and a test of
-        // J4 may have set it in this JVM.
-        FatScalesApplication.isFromLogin = false;
         Host.launch();
         return Host.next(MainActivity.class);
     }

@@ -42,9 +42,6 @@ public class SQLite3ServiceTest {
         String cleo1 = measure(account, cleo, "70.5", today - 86400 + 36000);
         measure(account, dan, "80.2", today - 3 * 86400 + 36000);
 
-        // A new app process starts with nothing loaded.
-        FatScalesApplication.isSQLite3Loaded = 0;
-        FatScalesApplication.count = 0;
         Host.launch();
         Host.next(MainActivity.class);
         Host.await("both members' records", () -> DataManager.countAllFatData(cleo) == 3
