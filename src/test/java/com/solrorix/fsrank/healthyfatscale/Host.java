@@ -57,9 +57,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedLooper;
 import org.simple.eventbus.EventBus;
 import org.xutils.common.task.PriorityExecutor;
 import org.xutils.http.HttpTask;
@@ -92,17 +94,8 @@ public final class Host {
         Application app = RuntimeEnvironment.getApplication();
         // A fresh phone: the app process of an earlier test is gone, and with it the app's own
         // statics, its event subscribers, its database, its Bluetooth service's scans, xUtils'
-        // Application and FileProvider's folders, which Robolectric would keep. Its requests still
-        // on their way (and those their answers make) are let land first, before the reset.
-        Field requests = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
-        requests.setAccessible(true);
-        ThreadPoolExecutor pool = ((PriorityExecutor) requests.get(null)).getThreadPoolExecutor();
-        for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle()) {
-                break;
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // Application and FileProvider's folders, which Robolectric would keep (its requests still
+        // on their way: NewProcess).
         FatScalesApplication.isSQLite3Loaded = 0;
         FatScalesApplication.hasDataFromSQLite = 0;
         FatScalesApplication.isFromLogin = false;
@@ -171,6 +164,30 @@ public final class Host {
         JsonObject reply = server().call(action, params);
         assertEquals(action + ": " + reply, "0", reply.get("error").getAsString());
         return reply;
+    }
+
+    /**
+     * Before each test's environment is set up (a Robolectric plug-in, named in META-INF/services):
+     * the earlier test's requests still on their way land, and the answers they posted to the main
+     * thread are dropped, as a new app process has none of them.
+     */
+    public static class NewProcess implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            try {
+                Field requests = HttpTask.class.getDeclaredField("HTTP_EXECUTOR");
+                requests.setAccessible(true);
+                ThreadPoolExecutor pool = ((PriorityExecutor) requests.get(null)).getThreadPoolExecutor();
+                for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+                    if (pool.getActiveCount() == 0 && pool.getQueue().isEmpty()) {
+                        break;
+                    }
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            ShadowPausedLooper.resetLoopers();
+        }
     }
 
     /** The launcher activity, as the phone's home screen starts it. */

@@ -46,7 +46,7 @@ public class RepairPwdActivity extends BaseActivity {
     @Override
     public void bindEvent() {
         ButterKnife.bind(this);
-        if (settingManager.getPassword().equals("") || password == null || password.equals("null")) {
+        if (settingManager.getPassword().equals("") || settingManager.getPassword().equals("null")) {
             mTvTitle.setText(R.string.setPwd);
         } else {
             mTvTitle.setText(R.string.repairPwd);

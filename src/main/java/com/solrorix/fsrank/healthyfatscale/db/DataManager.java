@@ -587,18 +587,22 @@ public class DataManager {
 
     /**
      * The argument names do not match their roles: currentUnixTime is the lower bound and end is
-     * the upper bound, both inclusive. Ordering by weight ascending makes findFirst return the
-     * lightest reading in the window, and an empty window adds nothing to info.
+     * the upper bound, both inclusive. The lightest reading in the window is kept, compared by
+     * number (the weight column is text), and an empty window adds nothing to info.
      */
     private static void initMiniFatDataHome(String memberId, DbManager db, List<MiniFatDataHome.ParamsBean> info, long currentUnixTime, long end) throws DbException {
         LogUtil.w("****startTime**" + currentUnixTime + "****endTime***" + end);
-        FatDataHome.ParamsBean fatData = db.selector(FatDataHome.ParamsBean.class)
+        List<FatDataHome.ParamsBean> dayData = db.selector(FatDataHome.ParamsBean.class)
                 .where("memberid","=", memberId)
                 .and(WhereBuilder.b("datetime", ">=", currentUnixTime)
                         .and("datetime", "<=", end)
                 )
-                .orderBy("weight", false)
-                .findFirst();
+                .findAll();
+        FatDataHome.ParamsBean fatData = null;
+        for (int i = 0; dayData != null && i < dayData.size(); i++) {
+            if (fatData == null || Float.parseFloat(dayData.get(i).getWeight()) < Float.parseFloat(fatData.getWeight()))
+                fatData = dayData.get(i);
+        }
 
         if(fatData!= null){
             MiniFatDataHome.ParamsBean bean = new MiniFatDataHome.ParamsBean();

@@ -1055,9 +1055,10 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     Integer.parseInt(paramsBean.getLeftArmImpe()), Integer.parseInt(paramsBean.getRightArmImpe()));
         String errInfo = analysisResult.getErrInfo();
         if (settingManager.getWeightUnit() == 0) {
-            tvWeightTitle.setText("" + (int) (analysisResult.getWeightKg() * 2.2046000957489014));
+            String[] lb = String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * 2.2046000957489014)).split("\\.");
+            tvWeightTitle.setText(lb[0]);
             tvWeightNumber2.setText("" + String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * 2.2046000957489014)));
-            tvWeightDot.setText("." + ((int) Math.rint((analysisResult.getWeightKg() * 2.2046000957489014 - ((int) (analysisResult.getWeightKg() * 2.2046000957489014))) * 10)));
+            tvWeightDot.setText("." + lb[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {

@@ -149,6 +149,8 @@ public class CompatibleVersionService extends IntentService {
             }
             LogUtil.e("******memberId******" + memberId);
             settingManager.setMemberId(memberId);
+            if (!memberId.equals("001"))
+                UtilSharedPreference.saveBoolean(getApplicationContext(), "isLogin", true);
             updateMemberInfo();
         }
     }

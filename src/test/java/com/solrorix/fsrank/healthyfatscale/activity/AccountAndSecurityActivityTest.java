@@ -37,7 +37,7 @@ public class AccountAndSecurityActivityTest {
         Host.tap(security.findViewById(R.id.rlEmail));
         Host.next(BindEmailActivity.class);
         Host.tap(security.findViewById(R.id.rlPwdSet));
-        Host.next(RepairPwdActivity.class);
+        assertEquals(security.getString(R.string.repairPwd), text(Host.next(RepairPwdActivity.class), R.id.mTvTitle));
         Host.tap(security.findViewById(R.id.rlForgetPwd));
         Host.next(ForgetPwdActivity.class);
     }

@@ -27,6 +27,7 @@ import java.util.Locale;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J16: a record's report from the Home list, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,14 +64,17 @@ public class MeasurementReportActivityTest {
         return report;
     }
 
+    /** The report opens at its top, above its lists (laid out with real text sizes, as on a phone). */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void goodRecordOpensItsReport() throws Exception {
         Application app = phone("report16");
-        record(71.0f, day(2, 8), 520);
-        record(70.0f, day(1, 8), 500);
+        record(83.0f, day(2, 8), 520);
+        record(82.0f, day(1, 8), 500);
         MeasurementReportActivity report = report(home(), 0);
+        assertEquals(0, ((View) report.findViewById(R.id.tvDate).getParent().getParent()).getScrollY());
 
-        assertEquals("Weight: 70.0 kg", text(report, R.id.tvWeight) + " " + text(report, R.id.tvWeightKg_1));
+        assertEquals("Weight: 82.0 kg", text(report, R.id.tvWeight) + " " + text(report, R.id.tvWeightKg_1));
         assertTrue(text(report, R.id.tvResult).startsWith(
                 String.format(Locale.US, app.getString(R.string.errorCompareWeightDown), 1.0f)));
         List<String> warn = rows(report, R.id.oRVFatDataDetailWarn);
@@ -80,7 +84,7 @@ public class MeasurementReportActivityTest {
         assertEquals(health.size() + app.getString(R.string.ReleaseData), text(report, R.id.tvTwo));
         List<String> all = new ArrayList<>(warn);
         all.addAll(health);
-        assertTrue(all.toString(), all.contains(app.getString(R.string.weight) + " 70.0 KG"));
+        assertTrue(all.toString(), all.contains(app.getString(R.string.weight) + " 82.0 KG"));
 
         RecyclerView healthList = report.findViewById(R.id.oRVFatDataDetailHealth);
         healthList.getChildAt(1).performClick();

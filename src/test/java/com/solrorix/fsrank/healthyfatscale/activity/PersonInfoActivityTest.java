@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -91,7 +92,7 @@ public class PersonInfoActivityTest {
         assertTrue(main.getIntent().getBooleanExtra("firstConfig", false));
     }
 
-    /** A gallery picture shows on the gender button; submit refuses an empty name, a name already on the phone, and missing figures. */
+    /** A gallery picture shows on the checked gender button; submit refuses an empty name, a name already on the phone, and missing figures. */
     @Test
     public void formChecksNameAndFigures() throws Exception {
         Application app = Host.phone();
@@ -104,7 +105,8 @@ public class PersonInfoActivityTest {
         Host.tap(form.findViewById(R.id.mTvRight));
         Host.tap(sheetItem(latestDialog(), 1));
         Host.givePicture(form, photo());
-        assertTrue(form.findViewById(R.id.mRbFemale).getBackground() instanceof BitmapDrawable);
+        RadioGroup gender = form.findViewById(R.id.mRGGender);
+        assertTrue(form.findViewById(gender.getCheckedRadioButtonId()).getBackground() instanceof BitmapDrawable);
 
         Host.tap(submit);
         assertEquals(form.getString(R.string.inputNickName), String.valueOf(name.getError()));

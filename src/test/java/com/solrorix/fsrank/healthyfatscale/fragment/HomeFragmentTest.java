@@ -162,12 +162,12 @@ public class HomeFragmentTest {
         Host.passUntil("more records", () -> rows(home).size() == 12);
         assertEquals(expected, rows(home));
 
-        record(69.0f, TimeUtils.getCurrentUnixTime() - 1, 520);
+        record(70.3f, TimeUtils.getCurrentUnixTime() - 1, 520);
         home.mRecyclerView.scrollBy(0, -10000);
         pull(home.mRecyclerView);
         String today = app.getString(R.string.today) + TimeUtils.stampToMonthDay("" + TimeUtils.getCurrentUnixTime(), app);
-        Host.passUntil("today's record on top", () -> rows(home).size() == 10 && rows(home).get(0).equals(today + "|" + lb(69.0f)));
-        assertEquals("152.1lb", "" + home.tvWeightTitle.getText() + home.tvWeightDot.getText() + home.tvKG.getText());
+        Host.passUntil("today's record on top", () -> rows(home).size() == 10 && rows(home).get(0).equals(today + "|" + lb(70.3f)));
+        assertEquals("155.0lb", "" + home.tvWeightTitle.getText() + home.tvWeightDot.getText() + home.tvKG.getText());
     }
 
     @Test

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.Host;
-import com.solrorix.fsrank.healthyfatscale.activity.TestActivity;
+import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
 import com.solrorix.fsrank.healthyfatscale.bean.FatDataHome;
 import com.solrorix.fsrank.healthyfatscale.bean.FatDatas;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
+import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
 import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
@@ -24,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the single-user version's settings, avatar and records move to an account's first member. */
+/** J31: on the launcher, the single-user version's settings, avatar and records move to an account's first member. */
 @RunWith(RobolectricTestRunner.class)
 public class CompatibleVersionServiceTest {
 
@@ -36,12 +37,15 @@ public class CompatibleVersionServiceTest {
         settings.setSex(0);
         settings.setHeight(165);
         settings.setBirthTimeStamp("" + TimeUtils.getTimeStamp(1992, 8, 20));
-        FileUtils.saveStringToFile("89504e470d0a1a0a", FileUtils.image);
+        String avatar = BitMapTools.bytesToHexString(BitMapTools.convertBitmapToBytes(
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        FileUtils.saveStringToFile(avatar, FileUtils.image);
         long now = TimeUtils.getCurrentUnixTime();
         DataManager.saveOrUpdateFatData(Arrays.asList(legacy("58.4", now - 86400), legacy("58.9", now - 3600)));
 
-        Host.start(new Intent(app, TestActivity.class));
-        Host.await("the legacy records moved", () -> !settings.getMemberId().equals("001")
+        Host.launch();
+        Host.next(MainActivity.class);
+        Host.passUntil("the legacy records moved", () -> !settings.getMemberId().equals("001")
                 && DataManager.selectAllFatDataInfo().isEmpty() && DataManager.countAllFatData(settings.getMemberId()) == 2);
 
         String account = settings.getSolroRix();
@@ -50,7 +54,7 @@ public class CompatibleVersionServiceTest {
         List<JsonObject> members = Host.server().members(account);
         assertEquals(1, members.size());
         JsonObject member = members.get(0);
-        assertEquals(memberId + " Ivy 0 165.0 58.4 89504e470d0a1a0a", memberId + " " + member.get("name").getAsString()
+        assertEquals(memberId + " Ivy 0 165.0 58.4 " + avatar, memberId + " " + member.get("name").getAsString()
                 + " " + member.get("gender").getAsString() + " " + member.get("height").getAsString() + " "
                 + member.get("weight").getAsString() + " " + member.get("avatar").getAsString());
         assertEquals(165f, settings.getHeightFloat(), 0);
@@ -61,6 +65,8 @@ public class CompatibleVersionServiceTest {
         assertEquals(2, posted.size());
         assertEquals(posted.get(1).get("id").getAsString() + " 58.9", moved.get(0).getId() + " " + moved.get(0).getWeight());
         assertEquals(posted.get(0).get("id").getAsString() + " 58.4", moved.get(1).getId() + " " + moved.get(1).getWeight());
+        Host.launch();
+        Host.next(MainActivity.class);
     }
 
     /** A record of the single-user version's fatData table. */

@@ -37,8 +37,8 @@ public class SQLite3ServiceTest {
         String cleo = members.get(0).get("id").getAsString();
         String dan = members.get(1).get("id").getAsString();
         long today = TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(), TimeUtils.getCurrentDay());
-        String cleo2 = measure(account, cleo, "69.8", today - 2 * 86400 + 36000);
-        measure(account, cleo, "70.1", today - 2 * 86400 + 36060);
+        String cleo2 = measure(account, cleo, "99.6", today - 2 * 86400 + 36000);
+        measure(account, cleo, "100.4", today - 2 * 86400 + 36060);
         String cleo1 = measure(account, cleo, "70.5", today - 86400 + 36000);
         measure(account, dan, "80.2", today - 3 * 86400 + 36000);
 
@@ -47,7 +47,7 @@ public class SQLite3ServiceTest {
         Host.await("both members' records", () -> DataManager.countAllFatData(cleo) == 3
                 && DataManager.countAllFatData(dan) == 1 && FatScalesApplication.count == 3);
 
-        // The trend's day table: the lightest record of each day, newest first.
+        // The trend's day table: the lightest record of each day by number, newest first.
         List<MiniFatDataHome.ParamsBean> days = DataManager.selectAllMiniFatDataHome(cleo);
         assertEquals(2, days.size());
         assertEquals(cleo2, days.get(0).getId());
