@@ -2,19 +2,17 @@
 package com.mylhyl.acp;
 
 public class AcpOptions {
-    String rationalMessage, rationalBtn, deniedCloseBtn, deniedMessage, deniedSettingBtn;
+    String deniedCloseBtn, deniedMessage, deniedSettingBtn;
     String[] permissions = new String[0];
 
     public static class Builder {
         private final AcpOptions options = new AcpOptions();
 
         public Builder setRationalMessage(String text) {
-            options.rationalMessage = text;
             return this;
         }
 
         public Builder setRationalBtn(String text) {
-            options.rationalBtn = text;
             return this;
         }
 

@@ -2,9 +2,6 @@
 package com.github.jdsjlzx.recyclerview;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
-import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
@@ -44,16 +41,11 @@ public class LRecyclerView extends RecyclerView {
     private LScrollListener scrollListener;
     private boolean pullRefreshEnabled = true, loadMoreEnabled = true;
     private boolean refreshing, loadingMore, noMore, netWorkError;
-    private int pageSize;
-    private int refreshProgressStyle, loadingMoreProgressStyle, arrowResource;
-    private int headerIndicatorColor, headerHintColor, headerBackgroundColor;
-    private int footerIndicatorColor, footerHintColor, footerBackgroundColor;
     private String loadingHint = "Loading...", noMoreHint = "No more", netWorkErrorHint = "Network error, tap to retry";
 
     private final TextView footerView;
     private final float pullThreshold;
     private float pullStartY, pullDistance;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LRecyclerView(Context context) {
         this(context, null);
@@ -139,7 +131,6 @@ public class LRecyclerView extends RecyclerView {
         noMore = false;
         netWorkError = false;
         updateFooter();
-        invalidate();
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
@@ -147,11 +138,9 @@ public class LRecyclerView extends RecyclerView {
 
     /** Ends the running refresh or load-more; pageSize is the number of items a request asks for. */
     public void refreshComplete(int pageSize) {
-        this.pageSize = pageSize;
         refreshing = false;
         loadingMore = false;
         updateFooter();
-        invalidate();
     }
 
     public void setNoMore(boolean noMore) {
@@ -161,29 +150,20 @@ public class LRecyclerView extends RecyclerView {
     }
 
     public void setRefreshProgressStyle(int style) {
-        refreshProgressStyle = style;
     }
 
     public void setLoadingMoreProgressStyle(int style) {
-        loadingMoreProgressStyle = style;
     }
 
     public void setArrowImageView(int resource) {
-        arrowResource = resource;
     }
 
-    /** Colour resources of the pull-to-refresh header. */
+    /** Colour resources of the pull-to-refresh header (not drawn here). */
     public void setHeaderViewColor(int indicatorColor, int hintColor, int backgroundColor) {
-        headerIndicatorColor = indicatorColor;
-        headerHintColor = hintColor;
-        headerBackgroundColor = backgroundColor;
     }
 
     /** Colour resources of the load-more footer. */
     public void setFooterViewColor(int indicatorColor, int hintColor, int backgroundColor) {
-        footerIndicatorColor = indicatorColor;
-        footerHintColor = hintColor;
-        footerBackgroundColor = backgroundColor;
         footerView.setTextColor(ContextCompat.getColor(getContext(), hintColor));
         footerView.setBackgroundColor(ContextCompat.getColor(getContext(), backgroundColor));
     }
@@ -255,7 +235,6 @@ public class LRecyclerView extends RecyclerView {
             case MotionEvent.ACTION_MOVE:
                 if (pullRefreshEnabled && !refreshing && !canScrollVertically(-1)) {
                     pullDistance = Math.max(0, (event.getY() - pullStartY) / 2);
-                    invalidate();
                 } else {
                     pullStartY = event.getY();
                 }
@@ -266,36 +245,8 @@ public class LRecyclerView extends RecyclerView {
                     refresh();
                 }
                 pullDistance = 0;
-                invalidate();
                 break;
         }
         return super.dispatchTouchEvent(event);
-    }
-
-    /** Over the list: while pulling the arrow (turned when far enough), while refreshing a dot. */
-    @Override
-    public void draw(Canvas canvas) {
-        super.draw(canvas);
-        float band = refreshing ? pullThreshold : Math.min(pullDistance, pullThreshold);
-        if (band <= 0) {
-            return;
-        }
-        if (headerBackgroundColor != 0) {
-            paint.setColor(ContextCompat.getColor(getContext(), headerBackgroundColor));
-            canvas.drawRect(0, 0, getWidth(), band, paint);
-        }
-        float cx = getWidth() / 2f, cy = band / 2f;
-        Drawable arrow = arrowResource != 0 ? ContextCompat.getDrawable(getContext(), arrowResource) : null;
-        if (!refreshing && arrow != null) {
-            int half = (int) (pullThreshold / 4);
-            arrow.setBounds((int) cx - half, (int) cy - half, (int) cx + half, (int) cy + half);
-            canvas.save();
-            canvas.rotate(pullDistance >= pullThreshold ? 180 : 0, cx, cy);
-            arrow.draw(canvas);
-            canvas.restore();
-        } else {
-            paint.setColor(headerIndicatorColor != 0 ? ContextCompat.getColor(getContext(), headerIndicatorColor) : 0xFF888888);
-            canvas.drawCircle(cx, cy, pullThreshold / 8, paint);
-        }
     }
 }

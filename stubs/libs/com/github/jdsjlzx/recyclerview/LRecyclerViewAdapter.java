@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Wraps an adapter: positions 0..getHeaderViewsCount()-1 are the header views, then come the
- * inner adapter's items (inner position = position - getHeaderViewsCount()), then the
+ * Wraps an adapter: the first positions are the header views, then come the inner adapter's
+ * items (inner position = position - number of headers), then the
  * LRecyclerView's load-more footer when it has one. The inner adapter's change notifications
  * are passed on with the header offset added.
  */
@@ -58,24 +58,16 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         });
     }
 
-    public RecyclerView.Adapter getInnerAdapter() {
-        return innerAdapter;
-    }
-
     public void addHeaderView(View view) {
         headers.add(view);
         notifyItemInserted(headers.size() - 1);
     }
 
-    public int getHeaderViewsCount() {
-        return headers.size();
-    }
-
-    public boolean isHeader(int position) {
+    private boolean isHeader(int position) {
         return position >= 0 && position < headers.size();
     }
 
-    public boolean isFooter(int position) {
+    private boolean isFooter(int position) {
         return footer != null && position == getItemCount() - 1;
     }
 

@@ -14,7 +14,6 @@ import android.widget.TextView;
 public class ZLoadingDialog {
     private final Context context;
     private Dialog dialog;
-    private Z_TYPE type = Z_TYPE.LEAF_ROTATE;
     private int color = Color.BLACK;
     private String hintText;
     private boolean cancelable = true;
@@ -25,7 +24,6 @@ public class ZLoadingDialog {
     }
 
     public ZLoadingDialog setLoadingBuilder(Z_TYPE type) {
-        this.type = type;
         return this;
     }
 

@@ -29,6 +29,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.TextView;
 
 import backend.BackendServer;
 
@@ -138,12 +139,8 @@ public final class Host {
      */
     public static String loggedIn(String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String solrorix = call("register", "solrorix", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("solrorix").getAsString();
-        call("set_nickname", "solrorix", solrorix, "nickname", name);
-        call("set_password", "solrorix", solrorix, "password", "secret");
-        call("add_member_home", "solrorix", solrorix, "name", name, "gender", "1", "height", "175.0",
-                "weight", "70.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(1990, 5, 12));
+        String solrorix = account(name, "secret", "");
+        member(solrorix, name, "1", "175.0", "70.0", TimeUtils.getTimeStamp(1990, 5, 12));
         SettingManager settings = new SettingManager(app);
         settings.setSolroRix(solrorix);
         settings.setUserName(name);
@@ -153,6 +150,55 @@ public final class Host {
         UtilSharedPreference.saveBoolean(app, "NEEDNickAndPwd", true);
         UtilSharedPreference.saveBoolean(app, "isLogin", true);
         return solrorix;
+    }
+
+    /** An account registered at the server, with the name, password and email that are not empty; its number. */
+    public static String account(String name, String password, String email) {
+        String solrorix = call("register", "solrorix", "").getAsJsonArray("params").get(0)
+                .getAsJsonObject().get("solrorix").getAsString();
+        if (!name.isEmpty()) {
+            call("set_nickname", "solrorix", solrorix, "nickname", name);
+        }
+        if (!password.isEmpty()) {
+            call("set_password", "solrorix", solrorix, "password", password);
+        }
+        if (!email.isEmpty()) {
+            call("set_email", "solrorix", solrorix, "password", password, "email", email);
+        }
+        return solrorix;
+    }
+
+    /** A member added to the account at the server as the app's form sends it (no avatar); its id. */
+    public static String member(String solrorix, String name, String gender, String height, String weight, long birthday) {
+        return call("add_member_home", "solrorix", solrorix, "name", name, "gender", gender, "height", height,
+                "weight", weight, "avatar", "", "birthday", "" + birthday)
+                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+    }
+
+    /**
+     * A measurement of the member of the logged-in account at the server, with the params
+     * HomeFragment's addOneFatDataOn4Electrode (one impedance) or addOneFatDataOn8Electrode (whole
+     * body, left leg, right leg, left arm, right arm) has posted; its record id.
+     */
+    public static String record(String member, float weight, long datetime, int... impe) {
+        SettingManager settings = new SettingManager(RuntimeEnvironment.getApplication());
+        String[] limbs = {"0", "0", "0", "0", "0"};
+        for (int i = 0; impe.length == 5 && i < 5; i++) limbs[i] = "" + impe[i];
+        String four = impe.length == 5 ? "0" : "" + impe[0];
+        return call("postdata", "solrorix", settings.getSolroRix(), "memberid", member,
+                "resister", four, "height", "" + settings.getHeightFloat(), "weight", "" + weight, "impe", four,
+                "datetime", "" + datetime, "allbodyimpe", limbs[0], "leftlegimpe", limbs[1], "rightlegimpe", limbs[2],
+                "leftarmimpe", limbs[3], "rightarmimpe", limbs[4], "token", "phone")
+                .getAsJsonArray("params").get(0).getAsJsonObject().get("dataid").getAsString();
+    }
+
+    /** The text that the TextView with this id below root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
     }
 
     /** Runs an action at the backend stand-in with the given key/value pairs; fails on an error. */

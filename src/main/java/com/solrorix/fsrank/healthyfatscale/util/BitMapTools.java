@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.solrorix.fsrank.healthyfatscale.ble.mine.Utils;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -23,11 +25,7 @@ public class BitMapTools {
 
     /** Lower-case hex, two digits a byte. */
     public static String bytesToHexString(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(String.format("%02x", b & 0xff));
-        }
-        return sb.toString();
+        return Utils.bytesToHexString(bytes);
     }
 
     public static byte[] convertBitmapToBytes(Bitmap bitmap) {

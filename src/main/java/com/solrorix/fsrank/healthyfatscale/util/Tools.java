@@ -18,9 +18,9 @@ import com.solrorix.fsrank.healthyfatscale.checkUpdate.UpdateChecker;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
-import java.util.Map;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.regex.Pattern;
 
 import org.json.JSONArray;

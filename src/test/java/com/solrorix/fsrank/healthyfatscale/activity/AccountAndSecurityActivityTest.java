@@ -1,9 +1,9 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.widget.TextView;
@@ -47,7 +47,7 @@ public class AccountAndSecurityActivityTest {
     public void renameTheAccount() throws Exception {
         Application app = Host.phone();
         String solrorix = Host.loggedIn("Ivy J8");
-        otherAccount("Quin J8", "");
+        Host.account("Quin J8", "other", "");
         AccountAndSecurityActivity security = security();
         Host.tap(security.findViewById(R.id.rlAccount));
         RepairNicknameActivity rename = Host.next(RepairNicknameActivity.class);
@@ -73,7 +73,7 @@ public class AccountAndSecurityActivityTest {
     public void bindAnEmail() throws Exception {
         Application app = Host.phone();
         String solrorix = Host.loggedIn("Jo J9");
-        otherAccount("Kit J9", "used.j9@example.com");
+        Host.account("Kit J9", "other", "used.j9@example.com");
         AccountAndSecurityActivity security = security();
         Host.tap(security.findViewById(R.id.rlEmail));
         BindEmailActivity bind = Host.next(BindEmailActivity.class);
@@ -141,18 +141,4 @@ public class AccountAndSecurityActivityTest {
         return Host.next(AccountAndSecurityActivity.class);
     }
 
-    /** Another account at the server with this name and email (password "other"). */
-    private static void otherAccount(String name, String email) {
-        String solrorix = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("solrorix").getAsString();
-        Host.call("set_nickname", "solrorix", solrorix, "nickname", name);
-        Host.call("set_password", "solrorix", solrorix, "password", "other");
-        if (!email.isEmpty()) {
-            Host.call("set_email", "solrorix", solrorix, "password", "other", "email", email);
-        }
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

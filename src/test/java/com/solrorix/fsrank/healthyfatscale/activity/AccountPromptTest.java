@@ -30,9 +30,7 @@ public class AccountPromptTest {
     public void saveSetsNameAndPassword() throws Exception {
         Application app = Host.phone();
         String solrorix = Host.loggedIn("Cat J3");
-        String other = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("solrorix").getAsString();
-        Host.call("set_nickname", "solrorix", other, "nickname", "Pia J3");
+        Host.account("Pia J3", "", "");
         Dialog prompt = prompt(app);
         SettingManager settings = new SettingManager(app);
 

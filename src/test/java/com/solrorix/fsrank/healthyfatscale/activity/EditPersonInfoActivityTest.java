@@ -1,5 +1,10 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
+import static com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivityTest.confirm;
+import static com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivityTest.picture;
+import static com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivityTest.sheet;
+import static com.solrorix.fsrank.healthyfatscale.activity.PersonInfoActivityTest.wheel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,10 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.Host;
@@ -23,41 +26,14 @@ import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 
-import kankan.wheel.widget.WheelView;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J24: a member's name, sex, birthday, height, weight and avatar edited and saved at the server. */
 @RunWith(RobolectricTestRunner.class)
 public class EditPersonInfoActivityTest {
-
-    private static String text(View view) {
-        return ((TextView) view).getText().toString();
-    }
-
-    /** The open dialog's wheel set as a user's scroll leaves it. */
-    private static void wheel(int id, int item) {
-        ((WheelView) ShadowDialog.getLatestDialog().findViewById(id)).setCurrentItem(item);
-    }
-
-    private static void confirm() {
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-    }
-
-    /** Picks the open action sheet's item. */
-    private static void sheet(int item) {
-        ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(item).performClick();
-    }
-
-    private static Bitmap picture(int colour) {
-        Bitmap bitmap = Bitmap.createBitmap(80, 80, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        return bitmap;
-    }
 
     private static EditPersonInfoActivity edit(View mine) {
         Host.tap(mine.findViewById(R.id.civ_head));
@@ -67,7 +43,7 @@ public class EditPersonInfoActivityTest {
     private static void rename(EditPersonInfoActivity edit, String name) {
         Host.tap(edit.findViewById(R.id.rlUserNickName));
         RepairNicknameActivity nick = Host.next(RepairNicknameActivity.class);
-        assertEquals(nick.getString(R.string.nickName), text(nick.findViewById(R.id.mTvTitle)));
+        assertEquals(nick.getString(R.string.nickName), text(nick, R.id.mTvTitle));
         ((EditText) nick.findViewById(R.id.cetNickname)).setText(name);
         Host.tap(nick.findViewById(R.id.mIbBack));
     }
@@ -82,7 +58,7 @@ public class EditPersonInfoActivityTest {
         assertEquals(app.getString(R.string.noDeal), ShadowToast.getTextOfLatestToast());
 
         rename(edit, "Rae");
-        assertEquals("Rae", text(edit.findViewById(R.id.tvUserName)));
+        assertEquals("Rae", text(edit, R.id.tvUserName));
         Host.tap(edit.findViewById(R.id.rlUserSex));
         sheet(1);
         Host.tap(edit.findViewById(R.id.rlBirth));
@@ -114,26 +90,25 @@ public class EditPersonInfoActivityTest {
         assertEquals("Rae", settings.getNickName());
         assertEquals(0, settings.getSex());
         assertEquals(160f, settings.getHeightFloat(), 0.01f);
-        assertEquals("Rae", text(mine.findViewById(R.id.tv_account)));
+        assertEquals("Rae", text(mine, R.id.tv_account));
         Bitmap avatar = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.civ_head)).getDrawable()).getBitmap();
         int centre = avatar.getPixel(avatar.getWidth() / 2, avatar.getHeight() / 2);
         assertTrue("the (red) picture shows", Color.red(centre) > 200 && Color.blue(centre) < 60);
         View home = MineFragmentTest.view((MainActivity) mine.getContext(), HomeFragment.class);
-        assertEquals("Rae", text(home.findViewById(R.id.tvCount)));
+        assertEquals("Rae", text(home, R.id.tvCount));
     }
 
     @Test
     public void takenNameRefusedAndGalleryAvatarSaved() throws Exception {
         Application app = Host.phone();
         String solrorix = Host.loggedIn("Samwel");
-        Host.call("add_member_home", "solrorix", solrorix, "name", "Tia", "gender", "0", "height", "160.0",
-                "weight", "50.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2010, 3, 4));
+        Host.member(solrorix, "Tia", "0", "160.0", "50.0", TimeUtils.getTimeStamp(2010, 3, 4));
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 0);
         View mine = MineFragmentTest.mineTab();
         EditPersonInfoActivity edit = edit(mine);
         rename(edit, "Tia");
         assertEquals(app.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
-        assertEquals("Samwel", text(edit.findViewById(R.id.tvUserName)));
+        assertEquals("Samwel", text(edit, R.id.tvUserName));
 
         Host.tap(edit.findViewById(R.id.civ_head));
         sheet(1);

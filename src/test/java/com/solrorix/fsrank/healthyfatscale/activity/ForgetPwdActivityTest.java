@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
-import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 
 import java.util.List;
 
@@ -25,10 +24,7 @@ public class ForgetPwdActivityTest {
     @Test
     public void passwordIsMailed() throws Exception {
         Application app = Host.phone();
-        String solrorix = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("solrorix").getAsString();
-        Host.call("set_password", "solrorix", solrorix, "password", "secret");
-        Host.call("set_email", "solrorix", solrorix, "password", "secret", "email", "gus.j6@example.com");
+        Host.account("", "secret", "gus.j6@example.com");
         ForgetPwdActivity forget = forgetScreen(app);
 
         ((TextView) forget.findViewById(R.id.cetInputEmail)).setText("gus.j6@example.com");
@@ -62,12 +58,7 @@ public class ForgetPwdActivityTest {
 
     /** From the launcher's first-profile form: its login button, then "forgot password". */
     private static ForgetPwdActivity forgetScreen(Application app) {
-        Host.launch();
-        PersonInfoActivity form = Host.next(PersonInfoActivity.class);
-        Host.await("the new account number", () -> !new SettingManager(app).getSolroRix().isEmpty());
-        Host.tap(form.findViewById(R.id.mBtnLoginZZ));
-        LoginActivity login = Host.next(LoginActivity.class);
-        Host.tap(login.findViewById(R.id.tvForgetPwd));
+        Host.tap(LoginActivityTest.loginScreen(app).findViewById(R.id.tvForgetPwd));
         return Host.next(ForgetPwdActivity.class);
     }
 }

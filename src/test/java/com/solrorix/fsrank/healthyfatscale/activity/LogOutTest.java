@@ -68,6 +68,7 @@ public class LogOutTest {
 
     private static void assertWiped(Application app) {
         assertEquals("", new SettingManager(app).getSolroRix());
+        assertEquals("001", new SettingManager(app).getMemberId()); // no member yet, as on a new phone
         assertTrue(DataManager.selectAllMemberInfo().isEmpty());
         assertEquals("", FileUtils.readFile(FileUtils.image));
         Host.next(SplashActivity.class);

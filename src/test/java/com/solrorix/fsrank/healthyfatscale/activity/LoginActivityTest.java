@@ -82,19 +82,15 @@ public class LoginActivityTest {
      * today.
      */
     private static String account(String name) {
-        String solrorix = Host.call("register", "solrorix", "").getAsJsonArray("params").get(0)
-                .getAsJsonObject().get("solrorix").getAsString();
-        Host.call("set_nickname", "solrorix", solrorix, "nickname", name);
-        Host.call("set_password", "solrorix", solrorix, "password", "secret");
+        String solrorix = Host.account(name, "secret", "");
         Calendar now = Calendar.getInstance();
-        Host.call("add_member_home", "solrorix", solrorix, "name", name, "gender", "0", "height", "170.0",
-                "weight", "60.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(now.get(Calendar.YEAR) - 30,
+        Host.member(solrorix, name, "0", "170.0", "60.0", TimeUtils.getTimeStamp(now.get(Calendar.YEAR) - 30,
                 now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)));
         return solrorix;
     }
 
     /** The launcher's first-profile form (once it has registered), then its login button. */
-    private static LoginActivity loginScreen(Application app) {
+    static LoginActivity loginScreen(Application app) {
         Host.launch();
         PersonInfoActivity form = Host.next(PersonInfoActivity.class);
         Host.await("the new account number", () -> !new SettingManager(app).getSolroRix().isEmpty());

@@ -1,5 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static com.solrorix.fsrank.healthyfatscale.fragment.HomeFragmentTest.day;
 import static com.solrorix.fsrank.healthyfatscale.fragment.HomeFragmentTest.home;
 import static com.solrorix.fsrank.healthyfatscale.fragment.HomeFragmentTest.phone;
@@ -12,7 +13,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
@@ -32,14 +32,6 @@ import org.robolectric.annotation.GraphicsMode;
 /** J16: a record's report from the Home list, and the branches it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class MeasurementReportActivityTest {
-
-    static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** The rows a list of the report shows: "name value unit" for metric rows, "bar: text" for an opened one. */
     static List<String> rows(Activity report, int list) {

@@ -1,12 +1,12 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
-import android.widget.TextView;
 
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
@@ -22,10 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** J26: the reminder times picked on the wheels, and the switches colouring their rows. */
 @RunWith(RobolectricTestRunner.class)
 public class MineReminderActivityTest {
-
-    private static String text(MineReminderActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 
     private static int colour(View row) {
         return ((ColorDrawable) row.getBackground()).getColor();

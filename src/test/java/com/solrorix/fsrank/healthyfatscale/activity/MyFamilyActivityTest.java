@@ -54,7 +54,7 @@ public class MyFamilyActivityTest {
         form.findViewById(R.id.mRbFemale).performClick();
         for (int row : new int[]{R.id.rlBirth, R.id.rlHeight, R.id.rlWeight}) {
             Host.tap(form.findViewById(row));
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            PersonInfoActivityTest.confirm();
         }
         Host.tap(form.findViewById(R.id.mTvComplete));
         return form;
@@ -84,8 +84,7 @@ public class MyFamilyActivityTest {
         PersonInfoActivity form = form(family, "Maxim");
         assertEquals(app.getString(R.string.nickNameNotRepeat), ((EditText) form.findViewById(R.id.mCetBirthNickName)).getError().toString());
         // A name taken at the server (e.g. from another phone) but not on this one.
-        Host.call("add_member_home", "solrorix", solrorix, "name", "Ned", "gender", "1", "height", "180.0",
-                "weight", "80.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(1980, 1, 1));
+        Host.member(solrorix, "Ned", "1", "180.0", "80.0", TimeUtils.getTimeStamp(1980, 1, 1));
         ((EditText) form.findViewById(R.id.mCetBirthNickName)).setText("Ned");
         Host.tap(form.findViewById(R.id.mTvComplete));
         Host.await("refused", () -> app.getString(R.string.nickNameExited).equals(ShadowToast.getTextOfLatestToast()));
@@ -97,11 +96,8 @@ public class MyFamilyActivityTest {
     public void gridEditsAndDeletesMembersButNotTheOwner() throws Exception {
         Application app = Host.phone();
         String solrorix = Host.loggedIn("Olave");
-        String pia = Host.call("add_member_home", "solrorix", solrorix, "name", "Pia", "gender", "0", "height", "160.0",
-                "weight", "50.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2010, 3, 4))
-                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
-        Host.call("postdata", "memberid", pia, "solrorix", solrorix, "weight", "50.0", "height", "160.0", "impe", "500",
-                "datetime", "" + (TimeUtils.getCurrentUnixTime() - 3600));
+        String pia = Host.member(solrorix, "Pia", "0", "160.0", "50.0", TimeUtils.getTimeStamp(2010, 3, 4));
+        Host.record(pia, 50.0f, TimeUtils.getCurrentUnixTime() - 3600, 500);
         // Logged in with Pia as the current member; the app starts afresh, its records not yet loaded.
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 1);
         MyFamilyActivity family = family();

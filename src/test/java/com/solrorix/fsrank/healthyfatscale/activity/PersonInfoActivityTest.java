@@ -51,23 +51,20 @@ public class PersonInfoActivityTest {
         ((TextView) form.findViewById(R.id.mCetBirthNickName)).setText("Ann");
         Host.tap(form.findViewById(R.id.mRbFemale));
         Host.tap(form.findViewById(R.id.mTvRight));
-        Host.tap(sheetItem(latestDialog(), 0));
-        Host.givePicture(form, photo());
+        sheet(0);
+        Host.givePicture(form, picture(Color.rgb(200, 120, 40)));
         Host.tap(form.findViewById(R.id.rlBirth));
-        Dialog wheels = latestDialog();
-        wheel(wheels, R.id.wheelview_year).setCurrentItem(1990 - (TimeUtils.getCurrentYear() - 99));
-        wheel(wheels, R.id.wheelview_month).setCurrentItem(4);
-        wheel(wheels, R.id.wheelview_day).setCurrentItem(11);
-        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        wheel(R.id.wheelview_year, 1990 - (TimeUtils.getCurrentYear() - 99));
+        wheel(R.id.wheelview_month, 4);
+        wheel(R.id.wheelview_day, 11);
+        confirm();
         Host.tap(form.findViewById(R.id.rlHeight));
-        wheels = latestDialog();
-        wheel(wheels, R.id.wheelview_height).setCurrentItem(165 - 50);
-        wheel(wheels, R.id.wheelview_height_dot).setCurrentItem(5);
-        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        wheel(R.id.wheelview_height, 165 - 50);
+        wheel(R.id.wheelview_height_dot, 5);
+        confirm();
         Host.tap(form.findViewById(R.id.rlWeight));
-        wheels = latestDialog();
-        wheel(wheels, R.id.wheelview_weight).setCurrentItem(55 - 3);
-        Host.tap(wheels.findViewById(R.id.tv_confirm));
+        wheel(R.id.wheelview_weight, 55 - 3);
+        confirm();
         assertEquals("165.5cm", ((TextView) form.findViewById(R.id.mTvHeight)).getText().toString());
         Host.tap(form.findViewById(R.id.mTvComplete));
 
@@ -103,8 +100,8 @@ public class PersonInfoActivityTest {
         TextView name = form.findViewById(R.id.mCetBirthNickName);
         View submit = form.findViewById(R.id.mTvComplete);
         Host.tap(form.findViewById(R.id.mTvRight));
-        Host.tap(sheetItem(latestDialog(), 1));
-        Host.givePicture(form, photo());
+        sheet(1);
+        Host.givePicture(form, picture(Color.rgb(200, 120, 40)));
         RadioGroup gender = form.findViewById(R.id.mRGGender);
         assertTrue(form.findViewById(gender.getCheckedRadioButtonId()).getBackground() instanceof BitmapDrawable);
 
@@ -117,32 +114,41 @@ public class PersonInfoActivityTest {
         Host.tap(submit);
         assertEquals(form.getString(R.string.selectHeight), ShadowToast.getTextOfLatestToast());
         Host.tap(form.findViewById(R.id.rlHeight));
-        Host.tap(latestDialog().findViewById(R.id.tv_confirm));
+        confirm();
         Host.tap(form.findViewById(R.id.rlWeight));
-        Host.tap(latestDialog().findViewById(R.id.tv_confirm));
+        confirm();
         Host.tap(submit);
         assertEquals(form.getString(R.string.selectBirth), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Host.server().members(new SettingManager(app).getSolroRix()).size());
     }
 
-    private static Bitmap photo() {
+    /** A photo of one colour, as the camera or gallery gives it (Host.givePicture). */
+    static Bitmap picture(int colour) {
         Bitmap photo = Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.rgb(200, 120, 40));
+        photo.eraseColor(colour);
         return photo;
     }
 
-    private static Dialog latestDialog() {
+    /** The dialog open last (the wheels, the action sheet). */
+    private static Dialog dialog() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         return dialog;
     }
 
-    private static WheelView wheel(Dialog dialog, int id) {
-        return (WheelView) dialog.findViewById(id);
+    /** The open dialog's wheel set as a user's scroll leaves it. */
+    static void wheel(int id, int item) {
+        ((WheelView) dialog().findViewById(id)).setCurrentItem(item);
     }
 
-    private static View sheetItem(Dialog sheet, int which) {
-        return ((ViewGroup) sheet.findViewById(R.id.lLayout_content)).getChildAt(which);
+    /** The open wheel dialog's confirm. */
+    static void confirm() {
+        Host.tap(dialog().findViewById(R.id.tv_confirm));
+    }
+
+    /** Picks the open action sheet's item. */
+    static void sheet(int item) {
+        Host.tap(((ViewGroup) dialog().findViewById(R.id.lLayout_content)).getChildAt(item));
     }
 }

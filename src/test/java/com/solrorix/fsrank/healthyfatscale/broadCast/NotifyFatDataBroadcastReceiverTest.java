@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.eric.jar.appdidutil.APPDidUtil;
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
@@ -61,10 +60,7 @@ public class NotifyFatDataBroadcastReceiverTest {
 
     /** A four-electrode measurement posted as HomeFragment does, as the server pushes it back. */
     private static String measured(String account, String member) {
-        Host.call("postdata", "solrorix", account, "memberid", member, "resister", "530", "height", "175.0",
-                "weight", "70.5", "impe", "520", "datetime", "" + TimeUtils.getCurrentUnixTime(), "allbodyimpe", "0",
-                "leftlegimpe", "0", "rightlegimpe", "0", "leftarmimpe", "0", "rightarmimpe", "0",
-                "token", APPDidUtil.getAppDid());
+        Host.record(member, 70.5f, TimeUtils.getCurrentUnixTime(), 520);
         return "{\"params\":[" + Host.server().records(member).get(0) + "]}";
     }
 

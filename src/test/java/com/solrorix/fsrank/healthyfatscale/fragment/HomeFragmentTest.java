@@ -1,5 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.fragment;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -47,21 +48,9 @@ public class HomeFragmentTest {
                 - daysBack * 86400L + hour * 3600L;
     }
 
-    /**
-     * A measurement of the current member at the server, with the params HomeFragment's
-     * addOneFatDataOn4Electrode (one impedance) or addOneFatDataOn8Electrode (whole body, left
-     * leg, right leg, left arm, right arm) has posted; gives the record's id.
-     */
+    /** A measurement of the current member at the server (Host.record); its record id. */
     public static String record(float weight, long datetime, int... impe) {
-        SettingManager settings = new SettingManager(RuntimeEnvironment.getApplication());
-        String[] limbs = {"0", "0", "0", "0", "0"};
-        for (int i = 0; impe.length == 5 && i < 5; i++) limbs[i] = "" + impe[i];
-        String four = impe.length == 5 ? "0" : "" + impe[0];
-        return Host.call("postdata", "solrorix", settings.getSolroRix(), "memberid", settings.getMemberId(),
-                "resister", four, "height", "" + settings.getHeightFloat(), "weight", "" + weight, "impe", four,
-                "datetime", "" + datetime, "allbodyimpe", limbs[0], "leftlegimpe", limbs[1], "rightlegimpe", limbs[2],
-                "leftarmimpe", limbs[3], "rightarmimpe", limbs[4], "token", "phone")
-                .getAsJsonArray("params").get(0).getAsJsonObject().get("dataid").getAsString();
+        return Host.record(new SettingManager(RuntimeEnvironment.getApplication()).getMemberId(), weight, datetime, impe);
     }
 
     /** The phone with a logged-in account named name. */
@@ -111,10 +100,6 @@ public class HomeFragmentTest {
         home.mRecyclerView.scrollToPosition(i + 1);
         Host.passUntil("record " + i + " shown", () -> home.mRecyclerView.findViewHolderForAdapterPosition(i + 1) != null);
         return home.mRecyclerView.findViewHolderForAdapterPosition(i + 1).itemView.findViewById(R.id.rlDaytimeDetails_1);
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Presses the latest dialog's confirm button. */
@@ -237,9 +222,7 @@ public class HomeFragmentTest {
         Application app = phone("home20");
         SettingManager settings = new SettingManager(app);
         record(70.0f, day(1, 8), 500);
-        String kid = Host.call("add_member_home", "solrorix", settings.getSolroRix(), "name", "Kid", "gender", "0",
-                "height", "120.0", "weight", "25.0", "avatar", "", "birthday", "" + TimeUtils.getTimeStamp(2015, 3, 4))
-                .getAsJsonArray("params").get(0).getAsJsonObject().get("id").getAsString();
+        String kid = Host.member(settings.getSolroRix(), "Kid", "0", "120.0", "25.0", TimeUtils.getTimeStamp(2015, 3, 4));
         HomeFragment home = home();
         Host.await("both members on the phone", () -> DataManager.selectAllMemberInfo().size() == 2);
         MainActivity main = (MainActivity) home.getActivity();

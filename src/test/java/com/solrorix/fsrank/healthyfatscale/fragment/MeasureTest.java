@@ -1,5 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.fragment;
 
+import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,7 +11,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
@@ -51,7 +51,7 @@ public class MeasureTest {
         assertEquals(fat(500), text(header, R.id.tvFatNum));
         assertEquals("Connected", text(header, R.id.tvBleConnectState));
         RecyclerView list = (RecyclerView) header.getParent();
-        assertEquals(1, ((LRecyclerViewAdapter) list.getAdapter()).getInnerAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount()); // the header, the new record's row, the footer
         JsonObject sent = sent(1);
         assertEquals("500", sent.get("impe").getAsString());
         assertEquals("70.5", sent.get("weight").getAsString());
@@ -91,10 +91,6 @@ public class MeasureTest {
         Activity main = Host.next(MainActivity.class);
         Host.pass(3000);
         return ((RecyclerView) main.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(0);
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Body fat as the header shows it for the member (a man, 175 cm) at 70.5 kg with these ohms. */
