@@ -3,22 +3,15 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
+/** Only the text size and colour are drawn; the other settings are taken and ignored. */
 public abstract class ComponentBase {
-    protected boolean enabled = true;
-    protected float xOffset = 5f, yOffset = 5f;
     /** In dp. */
-    protected float textSize = 10f;
-    protected int textColor = Color.BLACK;
+    private float textSize = 10f;
+    private int textColor = Color.BLACK;
 
-    public void setEnabled(boolean enabled) { this.enabled = enabled; }
+    public void setEnabled(boolean enabled) { }
 
-    public boolean isEnabled() { return enabled; }
-
-    public void setXOffset(float xOffset) { this.xOffset = xOffset; }
-
-    public float getXOffset() { return xOffset; }
-
-    public float getYOffset() { return yOffset; }
+    public void setXOffset(float xOffset) { }
 
     public void setTextSize(float size) { textSize = size; }
 

@@ -21,39 +21,22 @@ public class MarkerView extends RelativeLayout {
 
     public void setChartView(LineChart chart) { this.chart = chart; }
 
-    public LineChart getChartView() { return chart; }
-
     /** Where the marker's top-left corner goes relative to the point; subclasses override it. */
     public MPPointF getOffset() { return new MPPointF(0, 0); }
-
-    /** getOffset(), moved so the marker stays inside the chart. */
-    public MPPointF getOffsetForDrawingAtPoint(float posX, float posY) {
-        MPPointF o = getOffset();
-        MPPointF result = new MPPointF(o.x, o.y);
-        if (posX + result.x < 0) {
-            result.x = -posX;
-        } else if (chart != null && posX + getWidth() + result.x > chart.getWidth()) {
-            result.x = chart.getWidth() - posX - getWidth();
-        }
-        if (posY + result.y < 0) {
-            result.y = -posY;
-        } else if (chart != null && posY + getHeight() + result.y > chart.getHeight()) {
-            result.y = chart.getHeight() - posY - getHeight();
-        }
-        return result;
-    }
 
     /** Called with the selected point before each draw; subclasses fill their views here. */
     public void refreshContent(Entry e, Highlight highlight) {
     }
 
+    /** Draws the marker at getOffset() from the point, moved inward where it would leave the chart. */
     public void draw(Canvas canvas, float posX, float posY) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
-        MPPointF o = getOffsetForDrawingAtPoint(posX, posY);
+        MPPointF o = getOffset();
         int save = canvas.save();
-        canvas.translate(posX + o.x, posY + o.y);
+        canvas.translate(Math.max(0, Math.min(posX + o.x, chart.getWidth() - getWidth())),
+                Math.max(0, Math.min(posY + o.y, chart.getHeight() - getHeight())));
         draw(canvas);
         canvas.restoreToCount(save);
     }

@@ -1,12 +1,9 @@
 // Stand-in for MPAndroidChart's XAxis (com.github.mikephil.charting.components).
 package com.github.mikephil.charting.components;
 
+/** Always drawn at the bottom, labelled at every whole x value. */
 public class XAxis extends AxisBase {
     public enum XAxisPosition { TOP, BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
-    public void setPosition(XAxisPosition position) { this.position = position; }
-
-    public XAxisPosition getPosition() { return position; }
+    public void setPosition(XAxisPosition position) { }
 }

@@ -6,35 +6,27 @@ import android.graphics.Color;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
-import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 
+/**
+ * Drawn as straight segments through the points, with their values above them. Circles, curves
+ * and highlight lines are not drawn: their settings are taken and ignored.
+ */
 public class LineDataSet implements ILineDataSet {
-    /** LINEAR: straight segments; CUBIC_BEZIER: smooth curves through the points. */
     public enum Mode { LINEAR, CUBIC_BEZIER }
 
     private final List<Entry> entries;
-    private final String label;
     private Mode mode = Mode.LINEAR;
-    private YAxis.AxisDependency axisDependency = YAxis.AxisDependency.LEFT;
-    private int color = Color.rgb(140, 234, 255), circleColor = color, circleHoleColor = Color.WHITE;
-    private int valueTextColor = Color.BLACK, highLightColor = Color.rgb(255, 187, 115);
+    private int color = Color.rgb(140, 234, 255), valueTextColor = Color.BLACK;
     /** In dp. */
-    private float lineWidth = 1f, circleRadius = 4f, circleHoleRadius = 2f, valueTextSize = 9f;
-    private boolean drawCircles = true, drawValues = true, verticalHighlight = true, horizontalHighlight = true;
-    private IValueFormatter valueFormatter = new IValueFormatter() {
-        @Override
-        public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
-            return String.format(Locale.US, "%.1f", value);
-        }
-    };
+    private float lineWidth = 1f, valueTextSize = 9f;
+    private boolean drawValues = true;
+    private IValueFormatter valueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<Entry>();
-        this.label = label;
     }
 
     @Override
@@ -45,10 +37,9 @@ public class LineDataSet implements ILineDataSet {
 
     public void setMode(Mode mode) { this.mode = mode; }
 
-    @Override
     public Mode getMode() { return mode; }
 
-    public void setAxisDependency(YAxis.AxisDependency dependency) { axisDependency = dependency; }
+    public void setAxisDependency(YAxis.AxisDependency dependency) { }
 
     public void setColor(int color) { this.color = color; }
 
@@ -60,30 +51,15 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public float getLineWidth() { return lineWidth; }
 
-    public void setDrawCircles(boolean enabled) { drawCircles = enabled; }
+    public void setDrawCircles(boolean enabled) { }
 
-    @Override
-    public boolean isDrawCirclesEnabled() { return drawCircles; }
+    public void setCircleRadius(float radius) { }
 
-    public void setCircleRadius(float radius) { circleRadius = radius; }
+    public void setCircleHoleRadius(float radius) { }
 
-    @Override
-    public float getCircleRadius() { return circleRadius; }
+    public void setCircleColor(int color) { }
 
-    public void setCircleHoleRadius(float radius) { circleHoleRadius = radius; }
-
-    @Override
-    public float getCircleHoleRadius() { return circleHoleRadius; }
-
-    public void setCircleColor(int color) { circleColor = color; }
-
-    @Override
-    public int getCircleColor() { return circleColor; }
-
-    public void setCircleColorHole(int color) { circleHoleColor = color; }
-
-    @Override
-    public int getCircleHoleColor() { return circleHoleColor; }
+    public void setCircleColorHole(int color) { }
 
     public void setDrawValues(boolean enabled) { drawValues = enabled; }
 
@@ -105,24 +81,11 @@ public class LineDataSet implements ILineDataSet {
     @Override
     public float getValueTextSize() { return valueTextSize; }
 
-    public void setHighLightColor(int color) { highLightColor = color; }
+    public void setHighLightColor(int color) { }
 
-    @Override
-    public int getHighLightColor() { return highLightColor; }
+    public void setDrawHighlightIndicators(boolean enabled) { }
 
-    /** Both highlight lines on or off. */
-    public void setDrawHighlightIndicators(boolean enabled) {
-        verticalHighlight = enabled;
-        horizontalHighlight = enabled;
-    }
+    public void setDrawVerticalHighlightIndicator(boolean enabled) { }
 
-    public void setDrawVerticalHighlightIndicator(boolean enabled) { verticalHighlight = enabled; }
-
-    @Override
-    public boolean isVerticalHighlightIndicatorEnabled() { return verticalHighlight; }
-
-    public void setDrawHorizontalHighlightIndicator(boolean enabled) { horizontalHighlight = enabled; }
-
-    @Override
-    public boolean isHorizontalHighlightIndicatorEnabled() { return horizontalHighlight; }
+    public void setDrawHorizontalHighlightIndicator(boolean enabled) { }
 }

@@ -1,19 +1,6 @@
 // Stand-in for MPAndroidChart's Highlight (com.github.mikephil.charting.highlight): the selected point.
 package com.github.mikephil.charting.highlight;
 
+/** The app reads the selected point from its Entry; this only fills the listeners' parameter. */
 public class Highlight {
-    private final float x, y;
-    private final int dataSetIndex;
-
-    public Highlight(float x, float y, int dataSetIndex) {
-        this.x = x;
-        this.y = y;
-        this.dataSetIndex = dataSetIndex;
-    }
-
-    public float getX() { return x; }
-
-    public float getY() { return y; }
-
-    public int getDataSetIndex() { return dataSetIndex; }
 }

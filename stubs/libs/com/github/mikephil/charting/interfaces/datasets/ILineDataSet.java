@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.interfaces.datasets;
 
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
 public interface ILineDataSet {
@@ -10,21 +9,9 @@ public interface ILineDataSet {
 
     Entry getEntryForIndex(int index);
 
-    LineDataSet.Mode getMode();
-
     int getColor();
 
     float getLineWidth();
-
-    boolean isDrawCirclesEnabled();
-
-    float getCircleRadius();
-
-    float getCircleHoleRadius();
-
-    int getCircleColor();
-
-    int getCircleHoleColor();
 
     boolean isDrawValuesEnabled();
 
@@ -33,10 +20,4 @@ public interface ILineDataSet {
     int getValueTextColor();
 
     float getValueTextSize();
-
-    int getHighLightColor();
-
-    boolean isVerticalHighlightIndicatorEnabled();
-
-    boolean isHorizontalHighlightIndicatorEnabled();
 }
