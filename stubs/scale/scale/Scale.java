@@ -32,9 +32,9 @@ import org.robolectric.shadows.ShadowBluetoothGatt;
  * in ohms: one (feet) or five (8 electrodes: whole body, left leg, right leg, left arm, right arm).
  * Broadcast models (000FatScale04, 000FatScale80, 000FatS05) put their frames in advertisements
  * to the phone's LE scan; the others are found by the scan and, once connected, answer service
- * discovery with service fff0 (fff1 and fff6 notify) and notify their frames on fff6 when it is
- * subscribed. As the phone's clock runs: live weights in the first 1.5 s, the result at 3 s; a
- * connected scale then switches off at 4 s.
+ * discovery with service fff0 (fff1 and fff6 notify), take one descriptor write at a time, and
+ * notify their frames on fff6 when it is subscribed. As the phone's clock runs: live weights in
+ * the first 1.5 s, the result at 3 s; a connected scale then switches off at 4 s.
  */
 public class Scale {
     private static final UUID SERVICE = uuid("fff0"), FFF1 = uuid("fff1"), FFF6 = uuid("fff6"), CONFIG = uuid("2902");
@@ -111,6 +111,7 @@ public class Scale {
         }
         shadow.addDiscoverableService(service);
         final BluetoothGattCallback phone = shadow.getGattCallback();
+        final boolean[] busy = {false};
         shadow.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int state) {
@@ -124,7 +125,13 @@ public class Scale {
 
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor d, int status) {
-                clock.post(() -> phone.onDescriptorWrite(g, d, status));
+                // The phone's stack takes one request at a time: a write while one is on its way is refused.
+                if (busy[0]) return;
+                busy[0] = true;
+                clock.post(() -> {
+                    busy[0] = false;
+                    phone.onDescriptorWrite(g, d, status);
+                });
                 if (d.getCharacteristic().getUuid().equals(FFF6)
                         && Arrays.equals(d.getValue(), BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)) {
                     play(frame -> {

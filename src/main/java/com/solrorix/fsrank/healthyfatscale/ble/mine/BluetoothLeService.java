@@ -67,8 +67,10 @@ public class BluetoothLeService extends Service {
 		super.onDestroy();
 
 		// This balances the register in onCreate so the bus keeps no reference to a destroyed
-		// service.
+		// service; the scan timer and the GATT client end with it.
 		EventBus.getDefault().unregister(this);
+		stopScanTimer();
+		closeGatt();
 	}
 
 	/**
@@ -110,25 +112,26 @@ public class BluetoothLeService extends Service {
 					sendBroadCast(intentAction, intentAction, getString(R.string.connecting));
 					mConnectionState = 34;
 				} else if (newState == 0) {
-					String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
-					sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
-					mConnectionState = 0;
 					// The cache refresh must run before closeGatt, which sets mBluetoothGatt to
-					// null and would make the refresh return false.
+					// null and would make the refresh return false. DISCONNECTED follows
+					// disconnect's DISCONNECTING, and the state ends at 0.
 					LogUtil.e("****连接失败/断开后尝试重连**refresh****" + refreshDeviceCache());
 					disconnect();
 					closeGatt();
+					String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
+					sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
+					mConnectionState = 0;
 					// After any drop or failure, the service goes back to scanning every 5 s until
 					// a known name is found.
 					startScanTimer();
 				}
 			} else {// 连接异常
-				String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
-				sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
-				mConnectionState = 0;
 				LogUtil.e("****连接失败/异常断开后尝试重连**refresh**" + refreshDeviceCache());
 				disconnect();
 				closeGatt();
+				String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
+				sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
+				mConnectionState = 0;
 				startScanTimer();
 			}
 		}
@@ -238,8 +241,23 @@ public class BluetoothLeService extends Service {
 			sendBroadCast("write_succeed", "write_succeed", getString(R.string.writedSuccessful));
 		}
 
+		/**
+		 * The stack takes one request at a time: the second characteristic's descriptor is written
+		 * once the first one's write is done.
+		 */
+		@Override
+		public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+			BluetoothGattCharacteristic next = nextNotify;
+			nextNotify = null;
+			if (next != null) {
+				setCharacterValue(next, null, BluetoothGatt.GATT_SUCCESS);
+			}
+		}
+
 	};
 	private String receiveData = "";
+	/** The second characteristic to subscribe once the first descriptor write is done. */
+	private BluetoothGattCharacteristic nextNotify;
 
 	/**
 	 * 扫描到设备时的回调接口
@@ -352,9 +370,14 @@ public class BluetoothLeService extends Service {
 				}
 			}
 
-			// With two characteristics, CONNECTED waits for the second one's descriptor. If that
-			// lacks notify or the 0x2902 descriptor, it is never sent.
+			// With two characteristics, CONNECTED waits for the second one's descriptor, written
+			// in onDescriptorWrite after the first write is done. If that lacks notify or the
+			// 0x2902 descriptor, it is never sent.
 			if (caradApp1 == null) {
+				return;
+			}
+			if (clientConfig != null) {
+				nextNotify = caradApp1;
 				return;
 			}
 
@@ -622,6 +645,8 @@ public class BluetoothLeService extends Service {
 		sendBroadCast(intentAction, intentAction, getString(R.string.connecting));
 
 		mConnectionState = 17;
+		// An earlier client (a second scan result of the same scale) is closed, not left open.
+		closeGatt();
 		mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
 		LogUtil.d("Trying to create a new connection.");
 		return true;
@@ -652,6 +677,7 @@ public class BluetoothLeService extends Service {
 			mBluetoothGatt.close();
 			mBluetoothGatt = null;
 		}
+		nextNotify = null;
 	}
 
 	/**
