@@ -30,9 +30,9 @@ public class NetStateChangeBroadcast extends BroadcastReceiver {
 				connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 			}
 
-			if(wifiState == null){
-				wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
-			}
+			// The states are read afresh on each change.
+			isConnect = false;
+			wifiState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
 
 			if(wifiState == NetworkInfo.State.CONNECTED){
 				isConnect = true;
@@ -42,9 +42,7 @@ public class NetStateChangeBroadcast extends BroadcastReceiver {
 			// getNetworkInfo returns null for a type the device does not support, such as
 			// TYPE_MOBILE without a cellular radio, so null is checked before reading the state.
 			if(connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) != null){
-				if(mobileState == null){
-					mobileState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-				}
+				mobileState = connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
 				if(mobileState == NetworkInfo.State.CONNECTED){
 					isConnect = true;
 					LogUtil.e("-------------数据流量连接-----------------");

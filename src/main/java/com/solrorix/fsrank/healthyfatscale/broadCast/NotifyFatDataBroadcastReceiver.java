@@ -88,11 +88,11 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 		String notifyFatData = intent.getStringExtra("android.com.tl.notifyFatData");
 		LogUtil.e(notifyFatData);
 
-		// Only JSONException falls back to the raw-text notification. Number parse errors thrown
-		// inside showNotification are not caught here.
+		// A payload that isn't JSON, or whose numbers don't parse, falls back to the raw-text
+		// notification.
 		try {
 			showNotification(context,notifyFatData);
-		} catch (JSONException e) {
+		} catch (JSONException | NumberFormatException e) {
 			showErrNotification(context, notifyFatData);
 
 			LogUtil.e("--e--"+e.getLocalizedMessage());

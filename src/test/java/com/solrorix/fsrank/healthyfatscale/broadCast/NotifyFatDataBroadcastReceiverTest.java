@@ -42,20 +42,24 @@ public class NotifyFatDataBroadcastReceiverTest {
         assertEquals(MainActivity.class.getName(), opens.getComponent().getClassName());
     }
 
-    /** While the member is shown in front nothing is notified; a payload that isn't JSON shows as it is. */
+    /** While the member is shown in front nothing is notified; a payload that isn't JSON, or with an empty number, shows as it is. */
     @Test
     public void memberInFrontOrBadPayload() throws Exception {
         Application app = Host.phone();
         String account = Host.loggedIn("Hal");
         Host.launch();
         Host.inFront(Host.next(MainActivity.class));
-        push(measured(account, new SettingManager(app).getMemberId()));
+        String measured = measured(account, new SettingManager(app).getMemberId());
+        push(measured);
         assertEquals(0, notifications(app).size());
 
         push("server says hello");
+        String noId = measured.replaceFirst("\"id\":\"\\d+\"", "\"id\":\"\"");
+        push(noId);
         List<Notification> shown = notifications(app);
-        assertEquals(1, shown.size());
+        assertEquals(2, shown.size());
         assertEquals("server says hello", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(noId, shown.get(1).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     }
 
     /** A four-electrode measurement posted as HomeFragment does, as the server pushes it back. */
