@@ -48,7 +48,7 @@ public class HTBodyResultTwoArms extends HTBodyResult {
         // ignored; the error mask comes only from native_getbodyfat.
         native_checkbody(bodyBasicInfo.htWeightKg, bodyBasicInfo.htHeightCm, bodyBasicInfo.htAge, bodyBasicInfo.htSex);
         // errorType is a mask of HTBodyBasicInfo.Error* flags, and 0 means no error.
-        int errorType = native_getbodyfat(bodyBasicInfo.htTwoLegsImpedance, true);
+        int errorType = native_getbodyfat(bodyBasicInfo.htTwoArmsImpedance, true);
 
         if (errorType == HTBodyBasicInfo.ErrorNone) {
             htBodyfatPercentage = native_bodyfat_percentage();

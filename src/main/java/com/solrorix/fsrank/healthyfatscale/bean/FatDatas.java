@@ -55,7 +55,7 @@ public class FatDatas implements Serializable{
      * 0 until the row has been saved.
      */
     @Table(name = "fatData")
-    public static class Data {
+    public static class Data implements Serializable {
         /**
          * property adds a NOT NULL constraint to the id column when xUtils creates the table.
          */

@@ -205,7 +205,7 @@ public class DataManager {
         int versionCode = AppUtils.getVersionCode(context);
 
         try {
-            if(versionCode < 4 && versionCode > 9){
+            if(versionCode < 4 || versionCode > 9){
                 info = db.selector(FatDataHome.ParamsBean.class)
                         .where("memberid", "=",id)
                         .orderBy("datetime", true)

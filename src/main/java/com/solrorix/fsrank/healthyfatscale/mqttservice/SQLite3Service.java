@@ -87,7 +87,8 @@ public class SQLite3Service extends IntentService {
                         LogUtil.e("****count****" + FatScalesApplication.count);
                     }
                 } else {
-                    DataManager.deleteAllFatDataInfo();
+                    // An error answer keeps the phone's records, as a failed request does.
+                    onError(new Exception(result), false);
                 }
             }
 

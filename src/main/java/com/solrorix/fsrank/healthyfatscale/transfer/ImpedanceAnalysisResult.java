@@ -40,7 +40,8 @@ public class ImpedanceAnalysisResult {
     // 8电极模式下，阻抗值分析后得到的阻抗值。
     private int resultAllBodyImpe;
     /**
-     * Per-limb results, written only when that limb's bit in the SDK error code is clear.
+     * Per-limb results, written only when that limb's bit and the basic bits 0-4 of the SDK
+     * error code are clear.
      */
     private int resultLeftLegImpe;
     private int resultRightLegImpe;
@@ -386,11 +387,12 @@ public class ImpedanceAnalysisResult {
             this.getProteinStandardAndState(result.htProteinRatingList);
         }
         // 局部阻抗值
-        if ((errCode & (0x01 << 5)) == 0) {
-            // Each limb block tests only its own bit of errCode, and it runs even when the
-            // whole-body result above was rejected. Bit 5 (value 32) is the left leg, bit 6 (64)
-            // the right leg, bit 7 (128) the left arm and bit 8 (256) the right arm. An errCode of
-            // 96 flags both legs while the arms are still read.
+        if ((errCode & (0x1f | 0x01 << 5)) == 0) {
+            // Each limb block tests its own bit of errCode and the basic bits 0-4 (age, weight,
+            // height, sex, whole-body impedance): a rejected basic input leaves every limb in
+            // error. Bit 5 (value 32) is the left leg, bit 6 (64) the right leg, bit 7 (128) the
+            // left arm and bit 8 (256) the right arm. An errCode of 96 flags both legs while the
+            // arms are still read.
             this.isLeftLegImpeErr = false;
             this.resultLeftLegImpe = (int) result.htZLeftLeg;
             this.leftLegBodyFatPer = result.htBodyfatPercentageLeftLeg;
@@ -408,7 +410,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 6, value 64: right leg.
-        if ((errCode & (0x01 << 6)) == 0) {
+        if ((errCode & (0x1f | 0x01 << 6)) == 0) {
             this.isRightLegImpeErr = false;
             this.resultRightLegImpe = (int) result.htZRightLeg;
             this.rightLegBodyFatPer = result.htBodyfatPercentageRightLeg;
@@ -420,7 +422,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 7, value 128: left arm.
-        if ((errCode & (0x01 << 7)) == 0) {
+        if ((errCode & (0x1f | 0x01 << 7)) == 0) {
             this.isLeftArmImpeErr = false;
             this.resultLeftArmImpe = (int) result.htZLeftArm;
             this.leftArmBodyFatPer = result.htBodyfatPercentageLeftArm;
@@ -432,7 +434,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 8, value 256: right arm.
-        if ((errCode & (0x01 << 8)) == 0) {
+        if ((errCode & (0x1f | 0x01 << 8)) == 0) {
             this.isRightArmImpeErr = false;
             this.resultRightArmImpe = (int) result.htZRightArm;
             this.rightArmBodyFatPer = result.htBodyfatPercentageRightArm;
