@@ -68,7 +68,8 @@ public class DownloadService extends IntentService {
 			urlConnection.setReadTimeout(10 * 1000);
 			urlConnection.setRequestProperty("Connection", "Keep-Alive");
 			urlConnection.setRequestProperty("Charset", "UTF-8");
-			urlConnection.setRequestProperty("Accept-Encoding", "gzip, deflate");
+			// The APK's own bytes: a compressed answer would be saved as they came.
+			urlConnection.setRequestProperty("Accept-Encoding", "identity");
 
 			urlConnection.connect();
 
@@ -89,8 +90,8 @@ public class DownloadService extends IntentService {
 				bytesum += byteread;
 				fileOutputStream.write(buffer, 0, byteread);
 
-				// Percent of Content-Length, e.g. 512000 of 2048000 bytes gives 25.
-				int progress = (int) (bytesum * 100L / bytetotal);
+				// Percent of Content-Length, e.g. 512000 of 2048000 bytes gives 25; 0 without one.
+				int progress = bytetotal > 0 ? (int) (bytesum * 100L / bytetotal) : 0;
 				// 如果进度与之前进度相等，则不更新，如果更新太频繁，否则会造成界面卡顿
 				if (progress != oldProgress) {
 					updateProgress(progress);
@@ -98,12 +99,14 @@ public class DownloadService extends IntentService {
 				oldProgress = progress;
 			}
 			installAPk(getApplicationContext(),apkFile);
-			// The progress notification is removed only after the installer step. If the download
-			// fails, it stays.
+			// The progress notification is removed after the installer step. If the download
+			// fails, it tells so.
 			mNotifyManager.cancel(NOTIFICATION_ID);
 
 		} catch (Exception e) {
 			LogUtil.e("download apk file error---------" + e.getLocalizedMessage());
+			mBuilder.setContentText(getString(R.string.error_net)).setProgress(0, 0, false);
+			mNotifyManager.notify(NOTIFICATION_ID, mBuilder.build());
 		} finally {
 			if (fileOutputStream != null) {
 				try {
