@@ -60,16 +60,17 @@ public class WheelView extends View {
         scroller = new Scroller(context);
     }
 
+    /** A new adapter keeps the current index, as the library does, even past the new adapter's end. */
     public void setViewAdapter(WheelViewAdapter adapter) {
         this.adapter = adapter;
         rowViews.clear();
         itemHeight = 0;
-        int count = getItemsCount();
-        if (count > 0 && currentItem >= count) {
-            currentItem = count - 1;
-        }
         requestLayout();
         invalidate();
+    }
+
+    public WheelViewAdapter getViewAdapter() {
+        return adapter;
     }
 
     public int getCurrentItem() {

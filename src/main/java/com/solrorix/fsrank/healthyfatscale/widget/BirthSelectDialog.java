@@ -75,6 +75,7 @@ public class BirthSelectDialog {
                     wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 28));
                 }
             }
+            wheelview_day.setCurrentItem(Math.min(wheelview_day.getCurrentItem(), wheelview_day.getViewAdapter().getItemsCount() - 1));
         });
         wheelview_month.setVisibleItems(4);
         wheelview_month.setWheelBackground(R.drawable.wheel_bg_holo);
@@ -99,22 +100,23 @@ public class BirthSelectDialog {
                     wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 28));
                 }
             }
+            wheelview_day.setCurrentItem(Math.min(wheelview_day.getCurrentItem(), wheelview_day.getViewAdapter().getItemsCount() - 1));
         });
         // 设置日期滚轮
         wheelview_day.setVisibleItems(4);
         wheelview_day.setWheelBackground(R.drawable.wheel_bg_holo);
         wheelview_day.setWheelForeground(R.drawable.wheel_val_holo);
-        if (list_big.contains(String.valueOf(R.string.moreSlim))) {
+        if (list_big.contains(String.valueOf(wheelview_month.getCurrentItem() + 1))) {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 31));
-        } else if (list_little.contains(String.valueOf(R.string.moreSlim))) {
+        } else if (list_little.contains(String.valueOf(wheelview_month.getCurrentItem() + 1))) {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 30));
         } else {
             wheelview_day.setViewAdapter(new NumericWheelAdapter(context, 1, 29));
         }
         wheelview_day.setCurrentItem(6);
-        // Saved values are wheel indexes, not year, month or day numbers, and -1 means nothing has
-        // been confirmed yet. A saved year index points to a different year once START_YEAR moves.
-        int year_Current = UtilSharedPreference.getIntValue(context, "YEARCurrent", -1);
+        // Saved month and day are wheel indexes and the year is the year itself, since START_YEAR
+        // moves with the calendar year; -1 means nothing has been confirmed yet.
+        int year_Current = UtilSharedPreference.getIntValue(context, "YEARPicked", -1);
         int month_Current = UtilSharedPreference.getIntValue(context, "MONTHCurrent", -1);
         int day_Current = UtilSharedPreference.getIntValue(context, "DAYCurrent", -1);
         if (year_Current == -1) {
@@ -122,7 +124,7 @@ public class BirthSelectDialog {
             // replaces the earlier setCurrentItem(80).
             wheelview_year.setCurrentItem(70); // 初始化时显示的条目
         } else {
-            wheelview_year.setCurrentItem(year_Current);
+            wheelview_year.setCurrentItem(year_Current - START_YEAR);
         }
         if (month_Current == -1) {
             wheelview_month.setCurrentItem(5); // 初始化时显示的条目
@@ -186,9 +188,9 @@ public class BirthSelectDialog {
                 int year = wheelview_year.getCurrentItem() + START_YEAR;
                 int month = wheelview_month.getCurrentItem() + 1;
                 int day = wheelview_day.getCurrentItem() + 1;
-                // Indexes are stored so the wheels reopen at the same positions.
+                // Month and day indexes and the year are stored so the wheels reopen at the same date.
                 UtilSharedPreference.saveInt(context, "MONTHCurrent", wheelview_month.getCurrentItem());
-                UtilSharedPreference.saveInt(context, "YEARCurrent", wheelview_year.getCurrentItem());
+                UtilSharedPreference.saveInt(context, "YEARPicked", year);
                 UtilSharedPreference.saveInt(context, "DAYCurrent", wheelview_day.getCurrentItem());
                 LogUtil.d(year + "年" + month + "月" + day + "月");
                 textview_title.setText(year + context.getString(R.string.year) + month + context.getString(R.string.month) + day + context.getString(R.string.day));

@@ -24,7 +24,9 @@ import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
+import com.solrorix.fsrank.healthyfatscale.widget.BirthSelectDialog;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import kankan.wheel.widget.WheelView;
@@ -120,6 +122,43 @@ public class PersonInfoActivityTest {
         Host.tap(submit);
         assertEquals(form.getString(R.string.selectBirth), ShadowToast.getTextOfLatestToast());
         assertEquals(1, Host.server().members(new SettingManager(app).getSolroRix()).size());
+    }
+
+    /** The birthday wheels give a date that exists, and reopen on the date last confirmed, in a later year too. */
+    @Test
+    public void birthdayWheelsKeepARealDate() throws Exception {
+        Host.phone();
+        Host.launch();
+        PersonInfoActivity form = Host.next(PersonInfoActivity.class);
+        int year = TimeUtils.getCurrentYear() - 19;
+        Host.tap(form.findViewById(R.id.rlBirth));
+        wheel(R.id.wheelview_year, 80);
+        wheel(R.id.wheelview_month, 4);
+        wheel(R.id.wheelview_day, 30);
+        wheel(R.id.wheelview_month, 3);
+        confirm();
+        assertEquals(year + "/4/30", Host.text(form, R.id.mTvBirth));
+        Host.tap(form.findViewById(R.id.rlBirth));
+        wheel(R.id.wheelview_month, 4);
+        wheel(R.id.wheelview_day, 30);
+        confirm();
+        Host.tap(form.findViewById(R.id.rlBirth));
+        confirm();
+        assertEquals(year + "/5/31", Host.text(form, R.id.mTvBirth));
+
+        nextYear(1); // the app's process started next year
+        Host.tap(form.findViewById(R.id.rlBirth));
+        confirm();
+        nextYear(-1);
+        assertEquals(year + "/5/31", Host.text(form, R.id.mTvBirth));
+    }
+
+    private static void nextYear(int years) throws ReflectiveOperationException {
+        for (String name : new String[]{"START_YEAR", "END_YEAR"}) {
+            Field year = BirthSelectDialog.class.getDeclaredField(name);
+            year.setAccessible(true);
+            year.set(null, year.getInt(null) + years);
+        }
     }
 
     /** A photo of one colour, as the camera or gallery gives it (Host.givePicture). */
