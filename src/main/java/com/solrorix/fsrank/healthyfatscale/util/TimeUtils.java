@@ -437,10 +437,11 @@ public class TimeUtils {
 			cal.setTime(sdf.parse(endDate));
 			time2 = cal.getTimeInMillis();
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException(e);
 		}
-		// end minus start in whole days, truncated; a date that fails to parse counts as time 0.
-		long between_days=(time2-time1)/(1000*3600*24);
+		// end minus start in whole days, rounded, so a daylight-saving hour gained or lost between
+		// them counts for nothing; a date that fails to parse throws.
+		long between_days=Math.round((time2-time1)/(1000*3600*24d));
 		return Integer.parseInt(String.valueOf(between_days));
 	}
 
@@ -464,7 +465,7 @@ public class TimeUtils {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		long between_days=(time2-time1)/(1000*3600*24);
+		long between_days=Math.round((time2-time1)/(1000*3600*24d));
 		return Integer.parseInt(String.valueOf(between_days));
 	}
 

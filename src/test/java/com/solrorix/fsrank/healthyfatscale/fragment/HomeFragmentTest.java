@@ -29,9 +29,13 @@ import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import com.solrorix.fsrank.healthyfatscale.util.TimeUtils;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -120,8 +124,23 @@ public class HomeFragmentTest {
         return String.format(Locale.US, "%.1f lb", kg * 2.2046f);
     }
 
+    /** A zone whose clocks went forward an hour at 2:00 two days ago, as in spring, and go back in 100 days. */
+    static TimeZone springForward() {
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        day.add(Calendar.DATE, -2);
+        int month = day.get(Calendar.MONTH), date = day.get(Calendar.DATE);
+        day.add(Calendar.DATE, 100);
+        return new SimpleTimeZone(0, "Spring", month, date, 0, 7200000, day.get(Calendar.MONTH), day.get(Calendar.DATE), 0, 7200000);
+    }
+
+    @After
+    public void phoneZone() {
+        TimeZone.setDefault(null);
+    }
+
     @Test
     public void homeListsRecordsNewestFirstInTheUnitSetInMine() throws Exception {
+        TimeZone.setDefault(springForward());
         Application app = phone("home15");
         new SettingManager(app).setWeightUnit(0);
         for (int d = 6; d >= 1; d--) {
