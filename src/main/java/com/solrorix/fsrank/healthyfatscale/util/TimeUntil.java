@@ -231,8 +231,8 @@ public class TimeUntil {
 	public static String getNowTimeHMS() {
 		Time t = new Time();
 		t.setToNow();
-		// Fields are joined without zero padding; Time.month counts from 0.
-		return t.year + "-" + t.month + "-" + t.monthDay + "  " + (t.hour + 1)
+		// Fields are joined without zero padding; Time.month counts from 0, Time.hour is 0-23.
+		return t.year + "-" + (t.month + 1) + "-" + t.monthDay + "  " + t.hour
 				+ ":" + t.minute + ":" + t.second;
 	}
 

@@ -236,6 +236,8 @@ public class Tools {
                 (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> appProcesses =
                 am.getRunningAppProcesses();
+        if (appProcesses == null)
+            return false;
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (TextUtils.equals(appProcess.processName, context.getPackageName())) {
                 // Decides on the first process named after the package. Only IMPORTANCE_BACKGROUND

@@ -443,7 +443,7 @@ public class CustomProgressbar extends View {
 						// right 287: 7.5*150/15 = 75, so the icon is centred at 137+75+5 = 217.
 						xPos = (value - floatValues[0]) * (mContentRect.right - xPos0)
 								/ (myEnd - floatValues[0]) + xPos0 + 5 - bm.getWidth() / 2;
-						if (xPos > mContentRect.right) {
+						if (xPos > mContentRect.right - bm.getWidth()) {
 							xPos = mContentRect.right - bm.getWidth();
 						}
 					}
@@ -469,7 +469,7 @@ public class CustomProgressbar extends View {
 					} else {
 						xPos = (value - floatValues[0]) * (mContentRect.right - xPos0)
 								/ (myEnd - floatValues[0]) + xPos0 + 5 - bm.getWidth() / 2;
-						if (xPos > mContentRect.right) {
+						if (xPos > mContentRect.right - bm.getWidth()) {
 							xPos = mContentRect.right - bm.getWidth();
 						}
 					}
@@ -494,7 +494,7 @@ public class CustomProgressbar extends View {
 			float xPos = (value - floatValues[0]) * (xPos1 - xPos0)
 					/ (floatValues[1] - floatValues[0]) + xPos0;
 
-			if (xPos > mContentRect.right) {
+			if (xPos > mContentRect.right - bm.getWidth()) {
 				xPos = mContentRect.right - bm.getWidth();
 			} else if (xPos < mContentRect.left) {
 				xPos = mContentRect.left;
@@ -511,7 +511,7 @@ public class CustomProgressbar extends View {
 				xPos = (value - floatValues[2]) * (xPos2 - xPos1)
 						/ (floatValues[2] - floatValues[1]) + xPos2 + 5
 						- bm.getWidth() / 2;
-				if (xPos > mContentRect.right) {
+				if (xPos > mContentRect.right - bm.getWidth()) {
 					canvas.drawBitmap(bm, mContentRect.right - bm.getWidth(),
 							getHeight() / 2 - bm.getHeight() / 2, null);
 					// An over-range icon is drawn here, clamped to the right end, and the method
@@ -529,9 +529,9 @@ public class CustomProgressbar extends View {
 						/ (floatValues[1] - floatValues[0]) + xPos0 + 5
 						- bm.getWidth() / 2;
 			} else {
-				// 公式：（v-v0）*(pos1-pos0)/(v1-v0)+left==x
+				// 公式：（v-v0）*(pos1-pos0)/(v1-v0)+pos0==x
 				xPos = (value - floatValues[0]) * (xPos1 - xPos0)
-						/ (floatValues[1] - floatValues[0]) + mContentRect.left
+						/ (floatValues[1] - floatValues[0]) + xPos0 - 5
 						- bm.getWidth() / 2;
 				if (xPos < mContentRect.left) {
 					xPos = mContentRect.left;
@@ -547,7 +547,7 @@ public class CustomProgressbar extends View {
 				xPos = (value - floatValues[3]) * (xPos3 - xPos2)
 						/ (floatValues[3] - floatValues[2]) + xPos3 + 5
 						- bm.getWidth() / 2;
-				if (xPos > mContentRect.right) {
+				if (xPos > mContentRect.right - bm.getWidth()) {
 					canvas.drawBitmap(bm, mContentRect.right - bm.getWidth(),
 							getHeight() / 2 - bm.getHeight() / 2, null);
 					return;
@@ -568,9 +568,9 @@ public class CustomProgressbar extends View {
 						/ (floatValues[1] - floatValues[0]) + xPos0 + 5
 						- bm.getWidth() / 2;
 			} else {
-				// 公式：（v-v0）*(pos1-pos0)/(v1-v0)+left==x
+				// 公式：（v-v0）*(pos1-pos0)/(v1-v0)+pos0==x
 				xPos = (value - floatValues[0]) * (xPos1 - xPos0)
-						/ (floatValues[1] - floatValues[0]) + mContentRect.left
+						/ (floatValues[1] - floatValues[0]) + xPos0 - 5
 						- bm.getWidth() / 2;
 				if (xPos < mContentRect.left) {
 					xPos = mContentRect.left;

@@ -72,7 +72,7 @@ public class EditAccountAndPwdDialog {
 				// When checked, the password is shown as plain text. When unchecked, the masked
 				// text-password type is restored.
 				if (isChecked){
-					cetInputPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					cetInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else {
 					cetInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
@@ -113,14 +113,14 @@ public class EditAccountAndPwdDialog {
 		tvSave.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty account field shows an error, takes focus and stops here, so the
-				// listener is never called with an empty account.
-				if (cetInputSolrorix.getText().toString().equals("") || cetInputSolrorix.getText().equals(context.getString(R.string.inputSolroRix))) {
+				// An empty field, or one holding its prompt text, shows an error, takes focus and
+				// stops here, so the listener is never called without an account and password.
+				if (cetInputSolrorix.getText().toString().equals("") || cetInputSolrorix.getText().toString().equals(context.getString(R.string.inputSolroRix))) {
 					cetInputSolrorix.setError(context.getString(R.string.inputSolroRix));
 					cetInputSolrorix.requestFocus();
 					return;
 				}
-				if (cetInputPwd.getText().toString().equals("") || cetInputPwd.getText().equals(context.getString(R.string.inputPwd))){
+				if (cetInputPwd.getText().toString().equals("") || cetInputPwd.getText().toString().equals(context.getString(R.string.inputPwd))){
 					cetInputPwd.setError(context.getString(R.string.inputPwd));
 					cetInputPwd.requestFocus();
 					return;
