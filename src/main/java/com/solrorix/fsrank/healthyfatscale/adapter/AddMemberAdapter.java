@@ -58,6 +58,7 @@ public class AddMemberAdapter extends AutoRVAdapter {
         if (position == (list.size() - 1)) {
             holder.getTextView(R.id.tvName).setText(context.getString(R.string.addNewMember));
             haedIv.setImageResource(R.drawable.add_user_selector);
+            holder.getImageView(R.id.ivSelected).setVisibility(View.GONE);
             holder.getConvertView().findViewById(R.id.rlAddMember).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,7 +93,7 @@ public class AddMemberAdapter extends AutoRVAdapter {
 
     /**
      * The avatar is a hex string, decoded to bytes and then to a bitmap shown rounded. If decoding
-     * yields null, the head image is left unchanged.
+     * yields null, the image chosen by gender is shown, as for a member without an avatar.
      */
     private void setUserHeadIcon(ViewHolder holder, AllMember.MemberInfo item) {
         String bitString = item.getAvatar();
@@ -103,6 +104,8 @@ public class AddMemberAdapter extends AutoRVAdapter {
             Bitmap bitmap = BitMapTools.convertBytesToBimap(context, with);
             if (bitmap != null) {
                 holder.getImageView(R.id.mIvHead).setImageBitmap(BitMapTools.toRoundBitmap2(bitmap));
+            } else {
+                holder.getImageView(R.id.mIvHead).setImageResource(item.getGender().equals("1") ? R.drawable.male_a : R.drawable.female_a);
             }
         } else {
             //2若没有头像数据，则通过性别设置
@@ -115,10 +118,8 @@ public class AddMemberAdapter extends AutoRVAdapter {
             }
         }
 
-        // Shows the selected mark for the member whose id equals the stored member id. This method
-        // never hides it.
-        if(item.getId().equals(settingManager.getMemberId())) {
-            holder.getImageView(R.id.ivSelected).setVisibility(View.VISIBLE);
-        }
+        // Shows the selected mark for the member whose id equals the stored member id, and hides it
+        // for the others.
+        holder.getImageView(R.id.ivSelected).setVisibility(item.getId().equals(settingManager.getMemberId()) ? View.VISIBLE : View.GONE);
     }
 }

@@ -74,7 +74,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
 
         public CommentViewHolder(View v, LRecyclerView recyclerView) {
             // The arrow image goes to the base header holder and is also kept in item_arrow, so
-            // bind can hide it for rows that have no detail bar.
+            // bind can hide it for rows that have no detail bar (and show it again for the others).
             super(v, (ImageView) v.findViewById(R.id.item_arrow), recyclerView);
             ivFat = (ImageView) v.findViewById(R.id.ivFat);
             item_arrow = (ImageView) v.findViewById(R.id.item_arrow);
@@ -94,10 +94,12 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
             tvFatNum.setText(visibleItems.get(position).getData());
             FatDataDetailItem fatDataDetailItem = visibleItems.get(position);
             String str = fatDataDetailItem.getDataDetails();
+            item_arrow.setVisibility(View.VISIBLE);
 
             // A null or empty grade text hides the badge, so only rows with a grade show a
             // coloured background.
             if (str != null && !str.equals("")) {
+                tvFatSum.setVisibility(View.VISIBLE);
                 // Fat-related rows (1, 2 and the four limb fat rows 16–19) take their badge
                 // background from the fat-specific lookup. Their child rows use a five-band scale
                 // (slim, standard, alter, overweight, obesity), while other rows use fewer bands.
@@ -194,12 +196,12 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 tvFatName.setText(R.string.bodyGrade);
                 tvFatRate.setText("");
                 item_arrow.setVisibility(View.GONE);
-            } else if (fatDataDetailItem.getIndex() == 10) {
+            } else if (fatDataDetailItem.getIndex() == 12) {
                 ivFat.setImageResource(R.mipmap.body_type);
                 tvFatName.setText(R.string.bodyType);
                 tvFatRate.setText("");
                 item_arrow.setVisibility(View.GONE);
-            } else if (fatDataDetailItem.getIndex() == 11) {
+            } else if (fatDataDetailItem.getIndex() == 13) {
                 ivFat.setImageResource(R.mipmap.body_age);
                 tvFatName.setText(R.string.bodyAge);
                 tvFatRate.setText("");
@@ -264,6 +266,12 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
             ImpedanceAnalysisResult analysisResult = item.analysisResult;
             List<String> values = new ArrayList<>();
             List<String> grades = new ArrayList<>();
+            // A recycled holder may come from a row that hid its bar or summary, or set a marker index.
+            customProgressBar.setVisibility(View.VISIBLE);
+            item_child.setVisibility(View.VISIBLE);
+            tvDetail.setVisibility(View.VISIBLE);
+            customProgressBar.setIndex(0);
+            customProgressBar.setVFAL(false);
 
             if (item.index == 0) {
                 // Weight bands come from the BMI bands as weight = BMI × height². For 170 cm the
@@ -593,6 +601,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 customProgressBar.setGrades(grades);
                 customProgressBar.setValue((float) analysisResult.getRightLegMusclePer());
                 tvDetail.setText(item.getSummarise());
+                tvDetail.setVisibility(View.GONE);
             } else if (item.index == 22) {
                 values.add(String.format(Locale.US, "%.1f", ((analysisResult.getMuscleStandard1() / analysisResult.getWeightKg()) * 100)) + "%");
                 grades.add(mContext.getString(R.string.lower));

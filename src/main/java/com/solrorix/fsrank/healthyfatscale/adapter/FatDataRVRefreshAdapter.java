@@ -100,7 +100,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                         }
                     }
                 }, true);
-                return false;
+                return true;
             }
         });
     }
@@ -204,7 +204,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
             public void onSuccess(String result) {
                 LogUtil.i("*****result******" + result);
                 // 去掉json之前的多余字符
-                while (!result.startsWith("{")) {
+                while (!result.isEmpty() && !result.startsWith("{")) {
                     result = result.substring(1, result.length());
                 }
                 String errorCode = Tools.getErrorCode(result);

@@ -108,6 +108,7 @@ public class MyFamilyAdapter extends BaseAdapter {
 
       if (family.isDelete()) {
         holder.mIvDelete.setVisibility(View.VISIBLE);
+        holder.rlItem.setOnClickListener(null);
       } else {
         holder.mIvDelete.setVisibility(View.GONE);
         holder.rlItem.setOnClickListener(new View.OnClickListener() {
@@ -169,6 +170,8 @@ public class MyFamilyAdapter extends BaseAdapter {
       Bitmap bitmap = BitMapTools.convertBytesToBimap(context, BitMapTools.hexStringToBytes(head));
       if (bitmap != null) {
         holder.mIvMember.setImageBitmap(BitMapTools.toRoundBitmap2(bitmap));
+      } else {
+        holder.mIvMember.setImageResource(familyInfo.getGender().equals("1") ? R.drawable.male_a : R.drawable.female_a);
       }
     }
   } 
@@ -223,7 +226,7 @@ public class MyFamilyAdapter extends BaseAdapter {
       @Override
       public void onSuccess(String result) {
         
-        while(!result.startsWith("{")){
+        while(!result.isEmpty() && !result.startsWith("{")){
           result = result.substring(1, result.length());
         }
         LogUtil.e("---result----"+result);

@@ -112,10 +112,28 @@ public class MeasurementReportActivityTest {
         all.addAll(rows(report, R.id.oRVFatDataDetailHealth));
         assertEquals(19, all.size());
         assertTrue(all.toString(), all.contains(app.getString(R.string.weight) + " 140.0 斤"));
+        List<String> limbs = new ArrayList<>();
         for (int name : new int[]{R.string.fat_of_left_leg, R.string.fat_of_right_leg, R.string.fat_of_left_arm,
                 R.string.fat_of_right_arm, R.string.muscle_of_left_leg, R.string.muscle_of_right_leg,
                 R.string.muscle_of_left_arm, R.string.muscle_of_right_arm}) {
             assertTrue(all.toString(), all.stream().anyMatch(r -> r.matches(app.getString(name) + " \\d+\\.\\d %")));
+            limbs.add(app.getString(name));
+        }
+        // Each row opened and closed in turn, the limb rows (last) first, so later rows reuse their bars:
+        // a limb row hides its summary, a whole-body row shows it.
+        for (int id : new int[]{R.id.oRVFatDataDetailWarn, R.id.oRVFatDataDetailHealth}) {
+            RecyclerView list = report.findViewById(id);
+            for (int i = list.getChildCount() - 1; i >= 0; i--) {
+                View row = list.getChildAt(i);
+                if (row.findViewById(R.id.tvFatName) == null) continue;
+                String name = text(row, R.id.tvFatName);
+                row.performClick();
+                Host.pass(300);
+                View detail = list.findViewHolderForAdapterPosition(list.getChildAdapterPosition(row) + 1).itemView;
+                assertEquals(name, limbs.contains(name) ? View.GONE : View.VISIBLE, detail.findViewById(R.id.tvDetail).getVisibility());
+                row.performClick();
+                Host.pass(300);
+            }
         }
 
         View failed = row(home, 1);

@@ -2,7 +2,9 @@ package com.solrorix.fsrank.healthyfatscale.fragment;
 
 import static com.solrorix.fsrank.healthyfatscale.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -14,6 +16,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import com.solrorix.fsrank.healthyfatscale.Host;
@@ -116,6 +119,15 @@ public class HomeFragmentTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 400, 0));
     }
 
+    /** A finger holds the view past the long-press time, then lifts. */
+    static void press(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Host.pass(ViewConfiguration.getLongPressTimeout() + 200);
+        view.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        Host.idle();
+    }
+
     static String lb(float kg) {
         return String.format(Locale.US, "%.1f lb", kg * 2.2046f);
     }
@@ -169,7 +181,8 @@ public class HomeFragmentTest {
         Host.await("the trend", () -> trend.mChart.getData() != null && trend.mChart.getData().getEntryCount() == 3);
         main.findViewById(R.id.radio_home).performClick();
 
-        row(home, 0).performLongClick();
+        press(row(home, 0));
+        assertNull("opened behind the dialog", shadowOf(app).getNextStartedActivity());
         confirm();
         Host.passUntil("the list without it", () -> rows(home).size() == 2);
         assertEquals(List.of(good, error), ids(member));
