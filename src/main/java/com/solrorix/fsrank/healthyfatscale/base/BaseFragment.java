@@ -63,7 +63,7 @@ public class BaseFragment extends Fragment{
 
         receiver = new NetConnectedSuccessBroadCast();
         // Registered on the host activity stored in onAttach, which runs before onCreateView;
-        // onDestroy unregisters it from the same activity.
+        // onDestroyView unregisters it from the same activity, so a view built again registers anew.
         parent.registerReceiver(receiver, new IntentFilter("NETACTIONS"));//网络链接广播
         mReceiver = new BLEStateChangeBroadcast();
         parent.registerReceiver(mReceiver, makeFilter());
@@ -206,8 +206,8 @@ public class BaseFragment extends Fragment{
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         parent.unregisterReceiver(receiver);
         parent.unregisterReceiver(mReceiver);
     }

@@ -480,7 +480,6 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         LogUtil.v("---onResume----");
 
         ScreenUtils.keepScreenOn(getActivity(), true);//保持屏幕常亮
-        getActivity().registerReceiver(receiver, BLEUtils.makeGattUpdateIntentFilter());
         if (!ClientManager.getClient().isBluetoothOpened()) {
             Intent intentBtEnabled = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
             startActivityForResult(intentBtEnabled, REQUEST_ENABLE_BT);
@@ -842,7 +841,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         @Override
         public void handleMessage(Message msg) {
             HomeFragment fragment = ref.get();
-            if (fragment == null || fragment.getActivity().isFinishing()) {
+            if (fragment == null || fragment.getActivity() == null || fragment.getActivity().isFinishing()) {
 
                 return;
             }
@@ -1503,6 +1502,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         EventBus.getDefault().register(this);
+        // Once for the fragment's life: onDestroy unregisters it.
+        getActivity().registerReceiver(receiver, BLEUtils.makeGattUpdateIntentFilter());
         initDisconnectTimer();
     }
 
@@ -1511,6 +1512,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         getActivity().unregisterReceiver(receiver);
+        if (isBound) {
+            getActivity().unbindService(mServiceConnection);
+        }
         shutDisconnectTimer();
     }
 

@@ -1,5 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.fragment;
 
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -384,6 +385,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         list_weight.clear();
         list_bmi.clear();
         list_isShowDate.clear();
+        lastDate = "";
         list_fat.clear();
         list_muscle.clear();
         if (mChart.getData() != null && (((LineData) mChart.getData()).getDataSets() != null))
@@ -468,8 +470,8 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             throw new IllegalArgumentException("the start or end is not more than the list_time max size!");
         }
         if(list_time.size()>0){
-            // lastDate keeps its value across calls. Only while it is still empty is the first
-            // point forced to show a date; after that the first point is compared against the last
+            // lastDate is emptied with the flags in showData. While it is still empty the first
+            // point is forced to show a date; after that each point is compared against the last
             // day seen.
             if (lastDate.equals("")) {
                 lastDate = TimeUtils.stampToMonthDay(list_time.get(0), getActivity());
@@ -989,8 +991,13 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                     // getEntries call shows this result at once.
                     DataManager.saveMiniFatDataHome(fatHome, settingManager.getMemberId());
 
-                    // showData changes the lists and the chart, so it runs on the main thread.
-                    getActivity().runOnUiThread(new Runnable() {
+                    // showData changes the lists and the chart, so it runs on the main thread, unless
+                    // the screen was left meanwhile.
+                    Activity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             showData(fatHome);

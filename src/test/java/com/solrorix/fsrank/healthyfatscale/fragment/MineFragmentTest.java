@@ -26,6 +26,7 @@ import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.simple.eventbus.EventBus;
 
 /** J21: the Mine tab shows the member, stores the units and opens its screens (badges: UpdateTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +53,22 @@ public class MineFragmentTest {
     public static View mineTab() {
         Host.launch();
         return tab(Host.next(MainActivity.class), R.id.radio_mine, MineFragment.class);
+    }
+
+    /** The phone turned: the old Home lets go of the scale service, the old Mine of the member news. */
+    @Test
+    public void turnedPhoneReleasesTheOldTabs() throws Exception {
+        Application app = Host.phone();
+        Host.loggedIn("Turid");
+        TextView name = mineTab().findViewById(R.id.tv_account);
+        assertEquals(1, shadowOf(app).getBoundServiceConnections().size());
+        ((MainActivity) name.getContext()).recreate();
+        Host.idle();
+        assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
+        new SettingManager(app).setNickName("Tuva");
+        EventBus.getDefault().post("set_member", "set_member");
+        Host.idle();
+        assertEquals("Turid", name.getText().toString());
     }
 
     @Test
