@@ -127,7 +127,7 @@ public class HomeFragmentPresenter {
 
             @Override
             public void onSuccess(String result) {
-                while (!result.startsWith("{")) {
+                while (!result.isEmpty() && !result.startsWith("{")) {
                     result = result.substring(1, result.length());
                 }
                 if (Tools.getErrorCode(result).equals("0")) {

@@ -98,8 +98,11 @@ public class LoginPresenter {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
-                while (!result.startsWith("{")) {
+                while (!result.isEmpty() && !result.startsWith("{")) {
                     result = result.substring(1, result.length());
+                }
+                if (result.isEmpty()) {
+                    return; // no reply to read, as in onError
                 }
                 if (Tools.getErrorCode(result).equals("0")) {
                     try {
@@ -221,7 +224,6 @@ public class LoginPresenter {
                 param = params.getJSONObject(0);
                 settingManager.setMemberId(param.getString("id"));
                 LoginActivity.saveOrUpdateMoreMember(settingManager, result, 0);
-                return;
             }
         } else {
             LoginActivity.saveOrUpdateMoreMember(settingManager, result, position);
