@@ -37,7 +37,8 @@ import com.solrorix.fsrank.healthyfatscale.widget.HeightSelectDialog;
 import com.solrorix.fsrank.healthyfatscale.widget.WeightSelectDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 
@@ -199,7 +200,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             tvUserName.setText(nickName);
         } else {
             tvUserName.setText(R.string.unSetting);
-            nickName = getString(R.string.unSetting);
+            nickName = "";
         }
     }
 
@@ -422,6 +423,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                  * 保存头像
                  */
                 FileUtils.saveStringToFile(imgUri, FileUtils.image);
+                civ_head.setImageDrawable(null);
                 mBitmap.recycle();
             }
         }
@@ -614,26 +616,24 @@ public class EditPersonInfoActivity extends BaseActivity {
             case 51://裁剪后的照片获取
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
                 if (picdata != null) {
-                    try {
-                        mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream
-                                (headTempUri));
+                    try (InputStream in = getContentResolver().openInputStream(headTempUri)) {
+                        mBitmap = BitmapFactory.decodeStream(in);
                         civ_head.setImageBitmap(mBitmap);
                         hasInfoChanged = true;
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
                 break;
             case 85:
-                try {
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri
-                            .fromFile(imageFile)));
+                try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(imageFile))) {
+                    mBitmap = BitmapFactory.decodeStream(in);
                     if (mBitmap != null) {
                         civ_head.setImageBitmap(mBitmap);
                         hasInfoChanged = true;
                     }
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;

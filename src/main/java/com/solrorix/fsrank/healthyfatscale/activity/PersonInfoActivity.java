@@ -51,7 +51,8 @@ import com.solrorix.fsrank.healthyfatscale.widget.HeightSelectDialog;
 import com.solrorix.fsrank.healthyfatscale.widget.WeightSelectDialog;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -301,8 +302,8 @@ public class PersonInfoActivity extends BaseActivity {
             case CROP_BIG_PICTURE://返回后imageFile中就是已经裁剪好的照片，那么就在这里显示这张图就行了
                 // Decoded without checking resultCode. A missing file is caught, and a null bitmap
                 // leaves both buttons unchanged.
-                try {
-                    mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(Uri.fromFile(imageFile)));
+                try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(imageFile))) {
+                    mBitmap = BitmapFactory.decodeStream(in);
                     if (mBitmap != null) {
                         if (gender == 0) {
                             mRbFemale.setBackground(new BitmapDrawable(ImageUtils.getCroppedBitmap(mBitmap)));
@@ -310,7 +311,7 @@ public class PersonInfoActivity extends BaseActivity {
                             mRbMale.setBackground(new BitmapDrawable(ImageUtils.getCroppedBitmap(mBitmap)));
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -319,9 +320,9 @@ public class PersonInfoActivity extends BaseActivity {
                 // The bitmap is read from headTempUri, the crop's output file, rather than from
                 // the returned Intent. The Intent only needs to be non-null.
                 if (data != null) {
-                    try {
-                        mBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(headTempUri));
-                    } catch (FileNotFoundException e) {
+                    try (InputStream in = getContentResolver().openInputStream(headTempUri)) {
+                        mBitmap = BitmapFactory.decodeStream(in);
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     if (mBitmap != null) {

@@ -85,7 +85,7 @@ public class RepairNicknameActivity extends BaseActivity {
                     if (nick == null || nick.equals("")) {
                         nick = RepairNicknameActivity.this.getString(R.string.unSetting);
                     } else {
-                        if (originalNick != null) {
+                        if (originalNick != null && !nick.equals(originalNick)) {
                             boolean isReatp = checkIsRepeat();
                             if (isReatp) {
                                 return;
@@ -168,6 +168,7 @@ public class RepairNicknameActivity extends BaseActivity {
             public void fail(String reason) {
                 LogUtil.d("-----------" + reason);
                 closeLoadingDialog();
+                ToastUtils.show(mContext, R.string.repairFail);
 
             }
         });

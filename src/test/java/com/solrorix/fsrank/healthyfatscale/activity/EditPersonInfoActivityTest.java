@@ -40,12 +40,13 @@ public class EditPersonInfoActivityTest {
         return Host.next(EditPersonInfoActivity.class);
     }
 
-    private static void rename(EditPersonInfoActivity edit, String name) {
+    private static RepairNicknameActivity rename(EditPersonInfoActivity edit, String name) {
         Host.tap(edit.findViewById(R.id.rlUserNickName));
         RepairNicknameActivity nick = Host.next(RepairNicknameActivity.class);
         assertEquals(nick.getString(R.string.nickName), text(nick, R.id.mTvTitle));
         ((EditText) nick.findViewById(R.id.cetNickname)).setText(name);
         Host.tap(nick.findViewById(R.id.mIbBack));
+        return nick;
     }
 
     @Test
@@ -106,6 +107,7 @@ public class EditPersonInfoActivityTest {
         LoginActivity.saveOrUpdateMoreMember(new SettingManager(app), Host.call("get_member_home", "solrorix", solrorix).toString(), 0);
         View mine = MineFragmentTest.mineTab();
         EditPersonInfoActivity edit = edit(mine);
+        assertTrue("own name kept", rename(edit, "Samwel").isFinishing());
         rename(edit, "Tia");
         assertEquals(app.getString(R.string.nickNameNotRepeat), ShadowToast.getTextOfLatestToast());
         assertEquals("Samwel", text(edit, R.id.tvUserName));
@@ -118,5 +120,24 @@ public class EditPersonInfoActivityTest {
         JsonObject member = Host.server().members(solrorix).get(0);
         assertFalse(member.get("avatar").getAsString().isEmpty());
         assertEquals("Samwel", member.get("name").getAsString());
+    }
+
+    /** A member without a name keeps none when only the height changes. */
+    @Test
+    public void namelessMemberKeepsNoName() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Ulf");
+        SettingManager settings = new SettingManager(app);
+        Host.call("set_member_home", "memberid", settings.getMemberId(), "name", "");
+        settings.setNickName("");
+        EditPersonInfoActivity edit = edit(MineFragmentTest.mineTab());
+        assertEquals(app.getString(R.string.unSetting), text(edit, R.id.tvUserName));
+        Host.tap(edit.findViewById(R.id.rlHeight));
+        wheel(R.id.wheelview_height, 110);
+        confirm();
+        Host.tap(edit.findViewById(R.id.mBtNext));
+        Host.await("member saved", edit::isFinishing);
+        assertEquals("", Host.server().members(solrorix).get(0).get("name").getAsString());
+        assertEquals("", settings.getNickName());
     }
 }
