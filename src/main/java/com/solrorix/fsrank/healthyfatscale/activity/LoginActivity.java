@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    mCetPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mCetPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mCetPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 }
@@ -257,6 +257,8 @@ public class LoginActivity extends BaseActivity {
         String solrorix = settingManager.getSolroRix();
         LogUtil.e("*****zzsino*****" + solrorix);
         if (solrorix.equals("")) {
+            closeLoadingDialog();
+            ToastUtils.show(mContext, R.string.login_fail);
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();
@@ -271,6 +273,9 @@ public class LoginActivity extends BaseActivity {
                     AllMember allMember = FatScalesApplication.getGson().fromJson(result, AllMember.class);
                     if (allMember.getParams().isEmpty()) {
                         DataManager.deleteAllMemberInfo();
+                        // no member yet: back to the first-profile form, which adds it to this account
+                        ToastUtils.show(mContext, R.string.loginSuccess);
+                        ScreenSwitch.finish(LoginActivity.this);
                     } else {
                         try {
                             runOnUiThread(new Runnable() {
@@ -280,10 +285,11 @@ public class LoginActivity extends BaseActivity {
                                 }
                             });
                             FatScalesApplication.isFromLogin = true;
-                            openActivity(MainActivity.class);
                             saveOrUpdateMoreMember(settingManager, result, 0);
+                            openActivity(MainActivity.class);
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            ToastUtils.show(mContext, R.string.login_fail);
                         }
                     }
                 } else {

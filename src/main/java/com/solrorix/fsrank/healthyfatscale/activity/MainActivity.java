@@ -249,12 +249,14 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
     }
     /**
-     * No request is made when no solrorix is stored. errorCode "0" means success, "-2" shows the
-     * exited message, and anything else shows set_fail.
+     * No request is made when no solrorix is stored: that shows set_fail. errorCode "0" means
+     * success, "-2" shows the exited message, and anything else shows set_fail.
      */
     private void setSolroRix(final String username) {
         String solrorix = settingManager.getSolroRix();
         if (solrorix.equals("")) {
+            closeLoadingDialog();
+            showEditDialog(R.string.set_fail);
             return;
         }
         HashMap<String, String> map = new HashMap<>();

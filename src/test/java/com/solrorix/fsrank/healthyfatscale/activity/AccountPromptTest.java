@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 import android.widget.TextView;
 
 import backend.BackendServer;
@@ -19,6 +21,8 @@ import com.solrorix.fsrank.healthyfatscale.util.UtilSharedPreference;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J3: the tabs ask for an account name and password while none is stored. */
@@ -48,6 +52,31 @@ public class AccountPromptTest {
         assertEquals("pw2", account.password);
         assertTrue(UtilSharedPreference.getBooleanValue(app, "NEEDNickAndPwd"));
         assertFalse(prompt.isShowing());
+    }
+
+    /**
+     * Save before the number that the start's upgrade registers has come (none stored yet): it
+     * says it failed and asks again.
+     */
+    @Test
+    public void saveWithoutAccountNumberFails() throws Exception {
+        Application app = Host.phone();
+        Host.loggedIn("Gus J3");
+        Dialog prompt = prompt(app);
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().startsWith("IntentService[")) {
+                shadowOf(looper).idle(); // the upgrade service done
+            }
+        }
+        new SettingManager(app).setSolroRix("");
+
+        ((TextView) prompt.findViewById(R.id.cetInputSolrorix)).setText("Gus J3");
+        ((TextView) prompt.findViewById(R.id.etInputPwd)).setText("pw3");
+        Host.tap(prompt.findViewById(R.id.tvSave));
+        assertEquals(app.getString(R.string.set_fail), ShadowToast.getTextOfLatestToast());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertEquals("only the prompt shows", shown == prompt, shown.isShowing());
+        }
     }
 
     /** Ignore shows the guide and does not ask again. */

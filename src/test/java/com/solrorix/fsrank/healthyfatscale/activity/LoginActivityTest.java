@@ -54,6 +54,21 @@ public class LoginActivityTest {
         Host.next(MainActivity.class);
     }
 
+    /** An account with no member yet logs in and goes back to the form for its first member. */
+    @Test
+    public void logInWithoutMembersReturnsToTheForm() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.account("Gil J4", "secret", "");
+        LoginActivity login = loginScreen(app);
+
+        ((TextView) login.findViewById(R.id.mCetName)).setText("Gil J4");
+        ((TextView) login.findViewById(R.id.mCetPassword)).setText("secret");
+        Host.tap(login.findViewById(R.id.mBtLogin));
+        Host.await("back at the form", login::isFinishing);
+        assertEquals(app.getString(R.string.loginSuccess), ShadowToast.getTextOfLatestToast());
+        assertEquals(solrorix, new SettingManager(app).getSolroRix());
+    }
+
     /** An empty name and a wrong password are refused; the box shows the password. */
     @Test
     public void refusesEmptyNameAndWrongPassword() throws Exception {
@@ -72,7 +87,7 @@ public class LoginActivityTest {
         assertFalse(UtilSharedPreference.getBooleanValue(app, "isLogin"));
 
         Host.tap(login.findViewById(R.id.mCbShowPsw));
-        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, password.getInputType());
         Host.tap(login.findViewById(R.id.mCbShowPsw));
         assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, password.getInputType());
     }
