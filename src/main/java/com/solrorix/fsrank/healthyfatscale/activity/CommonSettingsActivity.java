@@ -90,13 +90,15 @@ public class CommonSettingsActivity extends BaseActivity {
         radioMessagePush.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Without a network connection, the stored reminder flag is left as it was.
+                // Without a network connection, the stored reminder flag and the button are left as
+                // they were.
                 if (!NetworkUtil.isConnectIsNormal(mContext)) {
+                    radioMessagePush.setChecked(settingManager.getReminder());
                     ToastUtils.show(mContext, R.string.noNet);
                     return;
                 }
                 // The local flag is flipped before any request is made, so it already shows the
-                // new state while get_did is pending. It keeps that state if the request fails.
+                // new state while get_did is pending. A failed request flips it back.
                 if (settingManager.getReminder()) {
                     radioMessagePush.setChecked(false);
                     settingManager.setReminder(false);
@@ -137,6 +139,9 @@ public class CommonSettingsActivity extends BaseActivity {
             @Override
             public void fail(String result) {
                 LogUtil.d("---------result--------" + result);
+                settingManager.setReminder(push != 1);
+                radioMessagePush.setChecked(push != 1);
+                ToastUtils.show(mContext, R.string.please_check_net);
             }
         });
     }

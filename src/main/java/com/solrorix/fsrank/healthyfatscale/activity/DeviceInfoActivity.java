@@ -180,6 +180,8 @@ public class DeviceInfoActivity extends BaseActivity {
                         }
                     });
                     ScreenSwitch.finish(mContext);
+                } else {
+                    ToastUtils.show(xContext, R.string.deleteFail);
                 }
             }
 
@@ -187,6 +189,7 @@ public class DeviceInfoActivity extends BaseActivity {
             public void fail(String result) {
                 LogUtil.d("--------result--------" + result);
                 closeLoadingDialog();
+                ToastUtils.show(xContext, R.string.deleteFail);
             }
         });
 

@@ -163,7 +163,8 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
 
                                     }
                                 });
-                                mAdapter.notifyDataSetChanged();
+                                mAdapter = new SelectDeviceAdapter(DeviceManageActivity.this, mSelectDeviceListItems);
+                                oRVSelectDevice.setAdapter(mAdapter);
 
                             }
                         } catch (Exception e) {

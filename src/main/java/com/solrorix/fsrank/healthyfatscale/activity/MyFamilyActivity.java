@@ -68,8 +68,9 @@ public class MyFamilyActivity extends BaseActivity {
      */
     private void initMember() {
         // Each reload builds a fresh adapter instead of refreshing the old one, and every row
-        // starts with its delete mark cleared.
+        // starts with its delete mark cleared, as delete mode ends.
         families.clear();
+        isDelete = false;
         if (familyAdapter != null) {
             familyAdapter = null;
         }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.solrorix.fsrank.healthyfatscale.Host;
@@ -53,6 +54,23 @@ public class DeviceManageActivityTest {
         refreshed(app);
         assertTrue(Host.server().account("Fayme").scales.isEmpty());
         assertEquals(0, ((RecyclerView) devices.findViewById(R.id.oRVDeviceManage)).getChildCount());
+    }
+
+    /** A scale unbound elsewhere goes from the list that the phone had stored. */
+    @Test
+    public void scaleUnboundElsewhereLeavesTheList() throws Exception {
+        Application app = Host.phone();
+        String solrorix = Host.loggedIn("Hedda");
+        Host.server().bindScale(solrorix, "G7H8I9");
+        View mine = MineFragmentTest.mineTab();
+        Host.tap(mine.findViewById(R.id.rlDeviceManage));
+        Host.next(DeviceManageActivity.class);
+        Host.await("the scale stored", () -> DataManager.selectAllDeviceInfoData().size() == 1);
+        Host.call("delete_device", "solrorix", solrorix, "did", "G7H8I9");
+        Host.tap(mine.findViewById(R.id.rlDeviceManage));
+        RecyclerView list = Host.next(DeviceManageActivity.class).findViewById(R.id.oRVDeviceManage);
+        refreshed(app);
+        assertEquals(0, list.getChildCount());
     }
 
     @Test
