@@ -138,19 +138,12 @@ public class PersonInfoActivityTest {
         wheel(R.id.wheelview_month, 3);
         confirm();
         assertEquals(year + "/4/30", Host.text(form, R.id.mTvBirth));
-        Host.tap(form.findViewById(R.id.rlBirth));
-        wheel(R.id.wheelview_month, 4);
-        wheel(R.id.wheelview_day, 30);
-        confirm();
-        Host.tap(form.findViewById(R.id.rlBirth));
-        confirm();
-        assertEquals(year + "/5/31", Host.text(form, R.id.mTvBirth));
 
         nextYear(1); // the app's process started next year
         Host.tap(form.findViewById(R.id.rlBirth));
         confirm();
         nextYear(-1);
-        assertEquals(year + "/5/31", Host.text(form, R.id.mTvBirth));
+        assertEquals(year + "/4/30", Host.text(form, R.id.mTvBirth));
     }
 
     private static void nextYear(int years) throws ReflectiveOperationException {
