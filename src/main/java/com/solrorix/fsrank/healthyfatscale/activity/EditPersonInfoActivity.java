@@ -370,7 +370,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             public void onSuccess(String result) {
                 closeLoadingDialog();
                 LogUtil.e("-----------" + result);
-                while (!result.startsWith("{")) {
+                while (!result.isEmpty() && !result.startsWith("{")) {
                     result = result.substring(1, result.length());
                 }
                 LogUtil.e("-----------" + result);
@@ -476,7 +476,7 @@ public class EditPersonInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(String result) {
                 LogUtil.e("-----------" + result);
-                while (!result.startsWith("{")) {
+                while (!result.isEmpty() && !result.startsWith("{")) {
                     result = result.substring(1, result.length());
                 }
                 LogUtil.e("-----------" + result);

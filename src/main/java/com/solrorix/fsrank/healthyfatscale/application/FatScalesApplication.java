@@ -13,7 +13,7 @@ import com.orhanobut.logger.Logger;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -47,7 +47,7 @@ public class FatScalesApplication extends Application {
   public void onCreate() {
     super.onCreate();
     application = this;
-    activities = new HashMap<>();
+    activities = new LinkedHashMap<>();
     Logger.addLogAdapter(new AndroidLogAdapter());
     BluetoothContext.set(this);
     x.Ext.init(this);
@@ -88,16 +88,20 @@ public class FatScalesApplication extends Application {
   }
   
   public void putActivity(Activity activity) {
-    this.activities.put(activity.getClass().getName(), activity);
+    this.activities.put(activity.getClass().getName() + "@" + System.identityHashCode(activity), activity);
   }
   
 public Activity getActivity(Class<?> cls) {
-    return this.activities.get(cls.getName());
+    Activity newest = null;
+    for (Activity activity : this.activities.values()) {
+      if (activity.getClass() == cls) newest = activity;
+    }
+    return newest;
   }
   
   public Activity removeActivity(Activity activity) {
     if (!this.activities.isEmpty())
-      return this.activities.remove(activity.getClass().getName());
+      return this.activities.remove(activity.getClass().getName() + "@" + System.identityHashCode(activity));
     
     return null;
   }
