@@ -102,7 +102,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     //透明状态栏
     protected void setImmersive() {
         // 19 is the first API level that has the translucent status and navigation flags.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
@@ -249,9 +249,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      * The third argument is passed to startActivityForResult as the request code that
      * onActivityResult receives back; the animation is always the push_left pair.
      */
-    public void openActivity(Intent intent, Class<?> pClass, int enterAnim) {
+    public void openActivity(Intent intent, Class<?> pClass, int requestCode) {
         intent.setClass(this, pClass);
-        this.startActivityForResult(intent, enterAnim);
+        this.startActivityForResult(intent, requestCode);
         overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
     }

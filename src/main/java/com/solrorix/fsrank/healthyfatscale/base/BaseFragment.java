@@ -86,8 +86,7 @@ public class BaseFragment extends Fragment{
         // instance.
         if(xContext == null){
             xContext = (FatScalesApplication) getActivity().getApplication();//把app数据贴到activity上
-            Bundle arg = getArguments();
-            loadDatas(arg);
+            loadDatas(getArguments());
 
         }
 
@@ -103,9 +102,9 @@ public class BaseFragment extends Fragment{
      * Matches only Bluetooth adapter state changes.
      */
     private IntentFilter makeFilter() {
-        final IntentFilter mIntentFilter = new IntentFilter();
-        mIntentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
-        return mIntentFilter;
+        final IntentFilter intentFilter = new IntentFilter();
+        intentFilter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
+        return intentFilter;
     }
 
     private BLEStateChangeBroadcast mReceiver;
@@ -131,10 +130,10 @@ public class BaseFragment extends Fragment{
         getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
     }
 
-    public void openActivity(Intent intent, Class<?> pClass, int enterAnim) {
+    public void openActivity(Intent intent, Class<?> pClass, int requestCode) {
         intent.setClass(getActivity(), pClass);
         // The third argument is the request code for onActivityResult, not an animation.
-        startActivityForResult(intent, enterAnim);
+        startActivityForResult(intent, requestCode);
         getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 
     }

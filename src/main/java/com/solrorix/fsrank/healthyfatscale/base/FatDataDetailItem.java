@@ -68,7 +68,7 @@ public class FatDataDetailItem extends ExpandableRecyclerAdapter.ListItem {
      * Rows from this constructor use type 1000; rows that carry an analysis result use 1001.
      */
     public FatDataDetailItem() {
-        super(1000);
+        super(ExpandableRecyclerAdapter.TYPE_HEADER);
     }
 
     public FatDataDetailItem(ImpedanceAnalysisResult result) {

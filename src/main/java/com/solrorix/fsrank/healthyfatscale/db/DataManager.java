@@ -186,10 +186,9 @@ public class DataManager {
     public static long countAllFatData(final String memberid) {
         DbManager db = x.getDb(FatScalesApplication.getDaoConfig());
         try {
-            long count = db.selector(FatDataHome.ParamsBean.class)
+            return db.selector(FatDataHome.ParamsBean.class)
                     .where("memberid", "=", memberid)
                     .count();
-            return count;
         } catch (DbException e) {
             e.printStackTrace();
             return 0;
@@ -539,7 +538,7 @@ public class DataManager {
 
 
     /**
-     * Builds at most one entry per window, the lightest reading: first from currentUnixTime up to
+     * Builds at most one entry per window, the lightest reading: first from todayStart up to
      * now, then one 86400-step window per pass going back. The first entry in info is the newest
      * window.
      */
@@ -547,27 +546,27 @@ public class DataManager {
         DbManager db = x.getDb(FatScalesApplication.getDaoConfig());
 
         List<MiniFatDataHome.ParamsBean> info = new ArrayList<>();
-        long currentUnixTime = 0;
-        long startTime = 0;
-        long end = 0;
-        long endTime = 0;
+        long todayStart = 0;
+        long windowEnd = 0;
+        long now = 0;
+        long windowStart = 0;
         long monthAgo = 0;
 
         try {
-            currentUnixTime = TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(),
+            todayStart = TimeUtils.getTimeStampEnd(TimeUtils.getCurrentYear(), TimeUtils.getCurrentMonth(),
                     TimeUtils.getCurrentDay());
             monthAgo = TimeUtils.getUnixTimeOfThirtyDayBefore();
-            end = TimeUtils.getCurrentUnixTime();
-            LogUtil.i("***currentDay**" + currentUnixTime + "****end**"+ end);
-            initMiniFatDataHome(memberId, db, info, currentUnixTime, end);
-            startTime = currentUnixTime;
+            now = TimeUtils.getCurrentUnixTime();
+            LogUtil.i("***currentDay**" + todayStart + "****end**"+ now);
+            initMiniFatDataHome(memberId, db, info, todayStart, now);
+            windowEnd = todayStart;
             // Walk back one day at a time until thirty days ago
-           while(startTime >= monthAgo){
+           while(windowEnd >= monthAgo){
 
-               endTime = startTime - 86400;
-               LogUtil.i("****startTime**" + endTime + "****endTime***" + startTime);
-               initMiniFatDataHome(memberId,db,info,endTime,startTime);
-               startTime = endTime;
+               windowStart = windowEnd - 86400;
+               LogUtil.i("****startTime**" + windowStart + "****endTime***" + windowEnd);
+               initMiniFatDataHome(memberId,db,info,windowStart,windowEnd);
+               windowEnd = windowStart;
            }
 
             // The member's existing mini rows are only replaced when at least one reading was
@@ -586,16 +585,16 @@ public class DataManager {
     }
 
     /**
-     * The argument names do not match their roles: currentUnixTime is the lower bound and end is
-     * the upper bound, both inclusive. The lightest reading in the window is kept, compared by
-     * number (the weight column is text), and an empty window adds nothing to info.
+     * windowStart is the lower bound and windowEnd the upper bound, both inclusive. The lightest
+     * reading in the window is kept, compared by number (the weight column is text), and an empty
+     * window adds nothing to info.
      */
-    private static void initMiniFatDataHome(String memberId, DbManager db, List<MiniFatDataHome.ParamsBean> info, long currentUnixTime, long end) throws DbException {
-        LogUtil.w("****startTime**" + currentUnixTime + "****endTime***" + end);
+    private static void initMiniFatDataHome(String memberId, DbManager db, List<MiniFatDataHome.ParamsBean> info, long windowStart, long windowEnd) throws DbException {
+        LogUtil.w("****startTime**" + windowStart + "****endTime***" + windowEnd);
         List<FatDataHome.ParamsBean> dayData = db.selector(FatDataHome.ParamsBean.class)
                 .where("memberid","=", memberId)
-                .and(WhereBuilder.b("datetime", ">=", currentUnixTime)
-                        .and("datetime", "<=", end)
+                .and(WhereBuilder.b("datetime", ">=", windowStart)
+                        .and("datetime", "<=", windowEnd)
                 )
                 .findAll();
         FatDataHome.ParamsBean fatData = null;

@@ -216,7 +216,7 @@ public class ImpedanceAnalysisResult {
     public void setTwoLegMeasureImpe(int measureTwoLegImpe) {
         this.measureTwoLegImpe = measureTwoLegImpe;
         // The mode is set before analysis and stays set even if the SDK rejects the input.
-        this.electrodeMode = 0;
+        this.electrodeMode = HTTransferConstant.ELECTRODE_4;
         // The analysis runs inside the setter, so sex, height, weight and age must already be set
         // through the four-argument constructor. Result fields are overwritten only when the SDK
         // returns 0; otherwise they keep earlier values.
@@ -240,7 +240,7 @@ public class ImpedanceAnalysisResult {
         this.measureLeftArmImpe = measureLeftArmImpe;
         this.measureRightArmImpe = measureRightArmImpe;
         // The mode is set before analysis and stays set even if the SDK rejects the input.
-        this.electrodeMode = 1;
+        this.electrodeMode = HTTransferConstant.ELECTRODE_8;
         dataAnalysis8Electrode();
     }
 
@@ -262,7 +262,7 @@ public class ImpedanceAnalysisResult {
         this.getErrInfo(errCode);
 
         // 2. 如果验证后没有错误即可将数据取出
-        if (errCode == 0) {
+        if (errCode == HTBodyBasicInfo.ErrorNone) {
             // 取出验证后阻抗值
             this.resultTwoLegImpe = (int) result.htZTwoLegs;
             // 身体年龄 [int]
@@ -335,7 +335,7 @@ public class ImpedanceAnalysisResult {
         // 1. 获取验证后的错误提示
         this.getErrInfo(errCode);
         // 2. 如果验证后没有错误即可将数据取出
-        if (errCode == 0) {
+        if (errCode == HTBodyBasicInfo.ErrorNone) {
             // 取出验证后阻抗值
             this.resultAllBodyImpe = (int) result.htZAllBody;
             // 身体年龄 [int]
@@ -387,7 +387,7 @@ public class ImpedanceAnalysisResult {
             this.getProteinStandardAndState(result.htProteinRatingList);
         }
         // 局部阻抗值
-        if ((errCode & (0x1f | 0x01 << 5)) == 0) {
+        if ((errCode & (0x1f | HTBodyBasicInfo.ErrorImpedanceLeftLeg)) == 0) {
             // Each limb block tests its own bit of errCode and the basic bits 0-4 (age, weight,
             // height, sex, whole-body impedance): a rejected basic input leaves every limb in
             // error. Bit 5 (value 32) is the left leg, bit 6 (64) the right leg, bit 7 (128) the
@@ -410,7 +410,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 6, value 64: right leg.
-        if ((errCode & (0x1f | 0x01 << 6)) == 0) {
+        if ((errCode & (0x1f | HTBodyBasicInfo.ErrorImpedanceRightLeg)) == 0) {
             this.isRightLegImpeErr = false;
             this.resultRightLegImpe = (int) result.htZRightLeg;
             this.rightLegBodyFatPer = result.htBodyfatPercentageRightLeg;
@@ -422,7 +422,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 7, value 128: left arm.
-        if ((errCode & (0x1f | 0x01 << 7)) == 0) {
+        if ((errCode & (0x1f | HTBodyBasicInfo.ErrorImpedanceLeftArm)) == 0) {
             this.isLeftArmImpeErr = false;
             this.resultLeftArmImpe = (int) result.htZLeftArm;
             this.leftArmBodyFatPer = result.htBodyfatPercentageLeftArm;
@@ -434,7 +434,7 @@ public class ImpedanceAnalysisResult {
         }
 
         // Bit 8, value 256: right arm.
-        if ((errCode & (0x1f | 0x01 << 8)) == 0) {
+        if ((errCode & (0x1f | HTBodyBasicInfo.ErrorImpedanceRightArm)) == 0) {
             this.isRightArmImpeErr = false;
             this.resultRightArmImpe = (int) result.htZRightArm;
             this.rightArmBodyFatPer = result.htBodyfatPercentageRightArm;
@@ -497,14 +497,14 @@ public class ImpedanceAnalysisResult {
     /**
      * 计算脂肪率标准值
      *
-     * @param BodyFatList 脂肪率标准列表
+     * @param bodyFatList 脂肪率标准列表
      */
-    private void getBodyFatStandardAndState(Hashtable<String, String> BodyFatList) {
+    private void getBodyFatStandardAndState(Hashtable<String, String> bodyFatList) {
         // 取出脂肪率标准
-        this.fatStandard1 = TransferUtils.formatData(BodyFatList.get("偏瘦-标准"), 1);
-        this.fatStandard2 = TransferUtils.formatData(BodyFatList.get("标准-警惕"), 1);
-        this.fatStandard3 = TransferUtils.formatData(BodyFatList.get("警惕-偏胖"), 1);
-        this.fatStandard4 = TransferUtils.formatData(BodyFatList.get("偏胖-肥胖"), 1);
+        this.fatStandard1 = TransferUtils.formatData(bodyFatList.get("偏瘦-标准"), 1);
+        this.fatStandard2 = TransferUtils.formatData(bodyFatList.get("标准-警惕"), 1);
+        this.fatStandard3 = TransferUtils.formatData(bodyFatList.get("警惕-偏胖"), 1);
+        this.fatStandard4 = TransferUtils.formatData(bodyFatList.get("偏胖-肥胖"), 1);
 
         // 分析当前脂肪率状态
         if ((float) this.bodyFatPer <= fatStandard1) {
@@ -567,18 +567,18 @@ public class ImpedanceAnalysisResult {
         }
     }
 
-    private String getLegAndArmMuscleState(float muscleStandardPer) {
+    private String getLegAndArmMuscleState(float limbMusclePer) {
         // 将整体的肌肉量标准值转换为标准率
         float muscleStandardPer1 = (float) (this.muscleStandard1 / this.weightKg) * 100;
         float muscleStandardPer2 = (float) (this.muscleStandard2 / this.weightKg) * 100;
 
         // The lower band is open at the top, so a limb value exactly on the first threshold counts
         // as "正常".
-        if (muscleStandardPer < muscleStandardPer1) {
+        if (limbMusclePer < muscleStandardPer1) {
             return "偏低";
-        } else if (muscleStandardPer >= muscleStandardPer1 && muscleStandardPer < muscleStandardPer2) {
+        } else if (limbMusclePer >= muscleStandardPer1 && limbMusclePer < muscleStandardPer2) {
             return "正常";
-        } else if (muscleStandardPer >= muscleStandardPer2) {
+        } else if (limbMusclePer >= muscleStandardPer2) {
             return "正常";
         }
         // Reached only when a comparison involves NaN.
@@ -680,22 +680,22 @@ public class ImpedanceAnalysisResult {
         // such as 3 (age and weight) or any code carrying a limb bit from the eight-electrode
         // path. Per-limb detail is only in the four limb flags.
         switch (errCode) {
-            case 0: // 此情况下没有错误
+            case HTBodyBasicInfo.ErrorNone: // 此情况下没有错误
                 this.errInfo = "数据正常";
                 break;
-            case 1: // 0x0001
+            case HTBodyBasicInfo.ErrorAge:
                 this.errInfo = "传入年龄错误";
                 break;
-            case 2: // 0x0002
+            case HTBodyBasicInfo.ErrorWeight:
                 this.errInfo = "传入体重错误";
                 break;
-            case 4: // 0x0004
+            case HTBodyBasicInfo.ErrorHeight:
                 this.errInfo = "传入身高错误";
                 break;
-            case 8: // 0x0008
+            case HTBodyBasicInfo.ErrorSex:
                 this.errInfo = "传入性别错误";
                 break;
-            case 16: // 0x0010
+            case HTBodyBasicInfo.ErrorImpedance:
                 this.errInfo = "传入阻抗错误";
                 break;
             default:
@@ -1066,23 +1066,23 @@ public class ImpedanceAnalysisResult {
     private String getBodyType(int bodyTypeFlag) {
 
         switch (bodyTypeFlag) {
-            case 0:
+            case HTBodyBasicInfo.HTBodyTypeThin:
                 return "偏瘦型";
-            case 1:
+            case HTBodyBasicInfo.HTBodyTypeLThinMuscle:
                 return "偏瘦肌肉型";
-            case 2:
+            case HTBodyBasicInfo.HTBodyTypeMuscular:
                 return "肌肉发达型";
-            case 3:
+            case HTBodyBasicInfo.HTBodyTypeLackofexercise:
                 return "缺乏运动型";
-            case 4:
+            case HTBodyBasicInfo.HTBodyTypeStandard:
                 return "标准型";
-            case 5:
+            case HTBodyBasicInfo.HTBodyTypeStandardMuscle:
                 return "标准肌肉型";
-            case 6:
+            case HTBodyBasicInfo.HTBodyTypeObesFat:
                 return "浮肿肥胖型";
-            case 7:
+            case HTBodyBasicInfo.HTBodyTypeLFatMuscle:
                 return "偏胖肌肉型";
-            case 8:
+            case HTBodyBasicInfo.HTBodyTypeMuscleFat:
                 return "肌肉型偏胖";
         }
 

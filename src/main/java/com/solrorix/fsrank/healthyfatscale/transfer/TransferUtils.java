@@ -14,9 +14,8 @@ public class TransferUtils {
      */
     public static double formatData(double input,int precise){
         BigDecimal bigDecimal = new BigDecimal(input);
-        double output = bigDecimal.setScale(precise,BigDecimal.ROUND_HALF_UP)
+        return bigDecimal.setScale(precise,BigDecimal.ROUND_HALF_UP)
                 .doubleValue();
-        return output;
     }
     
     /**
@@ -25,10 +24,9 @@ public class TransferUtils {
      */
     public static float formatData(String input,int precise){
         float data = Float.valueOf(input);
-        float output = new BigDecimal(data)
+        return new BigDecimal(data)
                 .setScale(precise,BigDecimal.ROUND_HALF_UP)
                 .floatValue();
-        return output;
     }
 
     /**
