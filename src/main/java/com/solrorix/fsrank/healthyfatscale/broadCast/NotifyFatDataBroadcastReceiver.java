@@ -16,6 +16,7 @@ import com.solrorix.fsrank.healthyfatscale.activity.MainActivity;
 import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.bean.AllMember;
 import com.solrorix.fsrank.healthyfatscale.bean.FatDatas;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.transfer.ImpedanceAnalysisResult;
 import com.solrorix.fsrank.healthyfatscale.util.AppUtils;
@@ -81,7 +82,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 		if (pendingintent == null) {
 			// Request code 1638 with FLAG_UPDATE_CURRENT. Both notification paths reuse this one
 			// PendingIntent, which opens MainActivity.
-			pendingintent = PendingIntent.getActivity(context.getApplicationContext(), 1638, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			pendingintent = PendingIntent.getActivity(context.getApplicationContext(), Constant.PENDINGINTENREQUESTCODE, mIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
 
@@ -161,14 +162,14 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 		data.setLeftarmimpe(dataObject.getString("leftarmimpe"));
 		data.setRightarmimpe(dataObject.getString("rightarmimpe"));
 
-		String setNickname = "";
-		String setAvatar = "";
+		String nickname = "";
+		String avatar = "";
 		// A JSON-null memberid is looked up as "". If no member is found, the nickname and avatar
 		// stay empty.
 		AllMember.MemberInfo memberInfo = DataManager.selectMemberById(dataObject.isNull("memberid")?"":dataObject.getString("memberid"));
 		if (memberInfo != null){
-			setNickname = memberInfo.getName();
-			setAvatar = memberInfo.getAvatar();
+			nickname = memberInfo.getName();
+			avatar = memberInfo.getAvatar();
 		}
 
 
@@ -185,7 +186,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 			LogUtil.e("---HomeActivity可见,且显示当前成员不通知---");
 
 		}else {
-			LogUtil.e("****nickName**"+setNickname+"***setNickname**"+setNickname);
+			LogUtil.e("****nickName**"+nickname+"***setNickname**"+nickname);
 
 			String product_name = context.getString(context.getApplicationInfo().labelRes);
 			int product_icon = context.getApplicationInfo().icon;
@@ -206,7 +207,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 
 
 
-			byte[] avatarBytes = BitMapTools.hexStringToBytes(setAvatar);
+			byte[] avatarBytes = BitMapTools.hexStringToBytes(avatar);
 			Bitmap mAvatarBmp = BitMapTools.convertBytesToBimap(context,avatarBytes);
 
 
@@ -214,7 +215,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 			if ( settingManager.getWeightUnit() == 0 ){
 				// Example for 70.0 kg: 70.0 × 2.2046 gives "154.3lb", and 70.0 × 2 gives "140.0斤".
 				// Kilograms are shown from the raw string.
-				weightContent = String.format(Locale.US,"%.1f",Float.parseFloat(data.getWeight()) * 2.2046f)+ "lb";
+				weightContent = String.format(Locale.US,"%.1f",Float.parseFloat(data.getWeight()) * Constant.LB)+ "lb";
 			}else if ( settingManager.getWeightUnit() == 2 ){
 				weightContent = String.format(Locale.US,"%.1f",Float.parseFloat(data.getWeight()) * 2)+ "斤";
 			}else {
@@ -223,11 +224,11 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 
 			// Body-fat percent is added only when the analysis reports "数据正常" and the member name
 			// equals the saved nickname. Otherwise only the weight is shown.
-			if (errInfo.equals("数据正常") && setNickname.equals(settingManager.getNickName())) {
-				mBuilder.setContentText(setNickname + ","+context.getString(R.string.notifyName)+ weightContent+"  "+context.getString(R.string.fat)+":"+String.format(Locale.US,"%.1f%%",mImpedanceAnalysisResult.getBodyFatPer()));
+			if (errInfo.equals("数据正常") && nickname.equals(settingManager.getNickName())) {
+				mBuilder.setContentText(nickname + ","+context.getString(R.string.notifyName)+ weightContent+"  "+context.getString(R.string.fat)+":"+String.format(Locale.US,"%.1f%%",mImpedanceAnalysisResult.getBodyFatPer()));
 				LogUtil.e("***weightContent**"+weightContent);
 			}else {
-				mBuilder.setContentText(setNickname + ","+context.getString(R.string.notifyContent)+ weightContent);
+				mBuilder.setContentText(nickname + ","+context.getString(R.string.notifyContent)+ weightContent);
 				LogUtil.e("***weightContent**"+weightContent);
 			}
 			// If the avatar hex does not decode to a bitmap, the launcher icon is used.
@@ -242,7 +243,7 @@ public class NotifyFatDataBroadcastReceiver extends BroadcastReceiver {
 					.setSmallIcon(product_icon)
 					// 设置通知的图标
 					.setShowWhen(true)
-					.setTicker(setNickname + ","+context.getString(R.string.ticker))
+					.setTicker(nickname + ","+context.getString(R.string.ticker))
 					// 设置在status bar上显示的提示文字
 
 					.setVibrate(new long[]{100, 400, 400, 400, 100, 400})

@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import com.zyao89.view.zloading.ZLoadingDialog;
 import com.zyao89.view.zloading.Z_TYPE;
 import com.solrorix.fsrank.healthyfatscale.R;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.util.AppUtils;
 import com.solrorix.fsrank.healthyfatscale.util.HttpUtils;
 import com.solrorix.fsrank.healthyfatscale.util.ToastUtils;
@@ -91,9 +92,9 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String>{
 				String errorCode = Tools.getErrorCode(json);
 				if (errorCode.equals("0")) {
 
-					LogUtil.e(json.toString());
+					LogUtil.e(json);
 					
-					JSONObject jsonObject = new JSONObject(json.toString())
+					JSONObject jsonObject = new JSONObject(json)
 							.getJSONObject("params");
 
 					 String serverVer = jsonObject.getString("ver");
@@ -105,7 +106,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String>{
 					// "ver" is compared as an integer version code. A non-numeric value throws
 					// NumberFormatException, which is not a JSONException.
 					if (Integer.valueOf(serverVer) > localVer) {
-						if (mType == 2) {
+						if (mType == Constant.TYPE_NOTIFICATION) {
 							// A check with the loading dialog always prompts. A silent check
 							// prompts only if "NotVersionUpdate" is not set.
 							if (isLoading) {
@@ -115,7 +116,7 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String>{
 									showNotification(mContext, apkURL);
 								}
 							}
-						}else if ( mType == 1) {
+						}else if ( mType == Constant.TYPE_DIALOG) {
 							if (isLoading) {
 								showDialog(mContext, str, apkURL);
 							}else {
@@ -151,11 +152,11 @@ public class CheckUpdateTask extends AsyncTask<Void, Void, String>{
 		// Tapping the notice starts DownloadService with the URL. FLAG_UPDATE_CURRENT replaces the
 		// extra of an existing PendingIntent.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		int avartar = context.getApplicationInfo().icon;
+		int icon = context.getApplicationInfo().icon;
 		Notification notification = new NotificationCompat.Builder(context)
 				.setTicker(context.getString(R.string.android_auto_update_notify_ticker))
 				.setContentTitle(context.getString(R.string.android_auto_update_notify_content))
-				.setSmallIcon(avartar)
+				.setSmallIcon(icon)
 				.setContentIntent(pendingIntent)
 				.setAutoCancel(true)
 				.build();

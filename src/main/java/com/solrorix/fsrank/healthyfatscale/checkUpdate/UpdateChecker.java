@@ -2,6 +2,8 @@ package com.solrorix.fsrank.healthyfatscale.checkUpdate;
 
 import android.content.Context;
 
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
+
 import org.xutils.common.util.LogUtil;
 
 /**
@@ -12,7 +14,7 @@ public class UpdateChecker {
 
 	public static void checkForDialog(Context context, String dialogContent, boolean isHint, boolean isLoading) {
 		if (context != null) {
-			new CheckUpdateTask(context, 1, dialogContent, isHint, isLoading).execute();
+			new CheckUpdateTask(context, Constant.TYPE_DIALOG, dialogContent, isHint, isLoading).execute();
 		} else {
 			LogUtil.e("The arg context is null");
 		}
@@ -20,7 +22,7 @@ public class UpdateChecker {
 
 	public static void checkForNotification(Context context, String dialogContent, boolean isHint, boolean isLoading) {
 		if (context != null) {
-			new CheckUpdateTask(context, 2, dialogContent, isHint, isLoading).execute();
+			new CheckUpdateTask(context, Constant.TYPE_NOTIFICATION, dialogContent, isHint, isLoading).execute();
 		} else {
 			LogUtil.e("The arg context is null");
 		}

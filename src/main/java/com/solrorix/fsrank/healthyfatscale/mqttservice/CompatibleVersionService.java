@@ -141,8 +141,8 @@ public class CompatibleVersionService extends IntentService {
             try {
                 JSONObject jsonObject = new JSONObject(result);
                 JSONArray jsonArray = jsonObject.getJSONArray("params");
-                JSONObject solrorixJson = jsonArray.getJSONObject(0);
-                memberId = solrorixJson.getString("id");
+                JSONObject memberJson = jsonArray.getJSONObject(0);
+                memberId = memberJson.getString("id");
 
             } catch (JSONException e) {
                 e.printStackTrace();

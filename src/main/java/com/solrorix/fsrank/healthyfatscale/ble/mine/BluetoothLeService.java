@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothManager;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Binder;
@@ -104,14 +105,13 @@ public class BluetoothLeService extends Service {
 		@Override
 		public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
 			LogUtil.i("*****status***" + status + "***newState***" + newState);
-			// 0 is GATT_SUCCESS. newState 2 is STATE_CONNECTED and 0 is STATE_DISCONNECTED.
-			if (status == 0) {
-				if (newState == 2) {
+			if (status == BluetoothGatt.GATT_SUCCESS) {
+				if (newState == BluetoothProfile.STATE_CONNECTED) {
 					LogUtil.e("***connectedSuccess***discover service******" + mBluetoothGatt.discoverServices());
 					String intentAction = "com.example.bluetooth.le.ACTION_GATT_CONNECTING";
 					sendBroadCast(intentAction, intentAction, getString(R.string.connecting));
-					mConnectionState = 34;
-				} else if (newState == 0) {
+					mConnectionState = BleConstants.STATE_CONNECTED;
+				} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 					// The cache refresh must run before closeGatt, which sets mBluetoothGatt to
 					// null and would make the refresh return false. DISCONNECTED follows
 					// disconnect's DISCONNECTING, and the state ends at 0.
@@ -120,7 +120,7 @@ public class BluetoothLeService extends Service {
 					closeGatt();
 					String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
 					sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
-					mConnectionState = 0;
+					mConnectionState = BleConstants.STATE_DISCONNECTED;
 					// After any drop or failure, the service goes back to scanning every 5 s until
 					// a known name is found.
 					startScanTimer();
@@ -131,7 +131,7 @@ public class BluetoothLeService extends Service {
 				closeGatt();
 				String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTED";
 				sendBroadCast(intentAction, intentAction, getString(R.string.unConnected));
-				mConnectionState = 0;
+				mConnectionState = BleConstants.STATE_DISCONNECTED;
 				startScanTimer();
 			}
 		}
@@ -143,13 +143,13 @@ public class BluetoothLeService extends Service {
 		public void onServicesDiscovered(BluetoothGatt gatt, int status) {
 			LogUtil.e("****onServicesDiscovered***bleName**" + gatt.getDevice().getName() + "****status**" + status);
 			// 获取所有的服务
-			List<BluetoothGattService> ggg = gatt.getServices(); // 获取到当前连接设备下的所有服务
+			List<BluetoothGattService> services = gatt.getServices(); // 获取到当前连接设备下的所有服务
 			int modelFlag = 0;
 
 			// The loop stops at the first known service, so the service order the device reports
 			// decides modelFlag.
-			for (int i = 0; i < ggg.size(); i++) {
-				String serviceUUID = ggg.get(i).getUuid().toString();
+			for (int i = 0; i < services.size(); i++) {
+				String serviceUUID = services.get(i).getUuid().toString();
 				LogUtil.e("----serviceUUID----" + serviceUUID);
 
 				if (serviceUUID.equals("00001910-0000-1000-8000-00805f9b34fb")) {
@@ -293,7 +293,7 @@ public class BluetoothLeService extends Service {
 							|| device.getName().equals("041FatScale01") || device.getName().equals("000FatScale03")
 							|| device.getName().equals("045FatScale01") || device.getName().equals("042FatScale01") || device.getName().equals("051FatScale01")) {
 
-						mConnectionState = 136;
+						mConnectionState = BleConstants.STATE_SEARCHING;
 
 						LogUtil.e("发现连接设备设备--" + device.getName());
 						// The timer is stopped before the scan; otherwise its next 5 s tick would
@@ -339,15 +339,15 @@ public class BluetoothLeService extends Service {
 	/**
 	 * 设置特征值
 	 */
-	private void setCharacterValue(BluetoothGattCharacteristic caradApp, BluetoothGattCharacteristic caradApp1,
+	private void setCharacterValue(BluetoothGattCharacteristic characteristic, BluetoothGattCharacteristic characteristic1,
 			int status) {
-		int charaProp = caradApp.getProperties();
+		int charaProp = characteristic.getProperties();
 
-		// charaProp1 is read only when caradApp1 is not null.
+		// charaProp1 is read only when characteristic1 is not null.
 		int charaProp1 = -1;
 
-		if (caradApp1 != null) {
-			charaProp1 = caradApp1.getProperties();
+		if (characteristic1 != null) {
+			charaProp1 = characteristic1.getProperties();
 		}
 
 		// Nothing is subscribed unless discovery succeeded and the first characteristic supports
@@ -355,16 +355,16 @@ public class BluetoothLeService extends Service {
 		if ((status == BluetoothGatt.GATT_SUCCESS)
 				&& ((charaProp & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)) {
 			LogUtil.i("******have a notify****charaProp***" + charaProp);
-			mBluetoothGatt.setCharacteristicNotification(caradApp, true);
-			BluetoothGattDescriptor clientConfig = caradApp
+			mBluetoothGatt.setCharacteristicNotification(characteristic, true);
+			BluetoothGattDescriptor clientConfig = characteristic
 					.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 			if (clientConfig != null) {
 				clientConfig.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-				LogUtil.e(caradApp.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig));
+				LogUtil.e(characteristic.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig));
 
 				// With one characteristic, CONNECTED is sent once its descriptor write is issued,
 				// whatever that write returned.
-				if (caradApp1 == null) {
+				if (characteristic1 == null) {
 					sendBroadCast("com.example.bluetooth.le.ACTION_GATT_CONNECTED", "com.example.bluetooth.le.ACTION_GATT_CONNECTED",
 							getString(R.string.connected));
 				}
@@ -373,23 +373,23 @@ public class BluetoothLeService extends Service {
 			// With two characteristics, CONNECTED waits for the second one's descriptor, written
 			// in onDescriptorWrite after the first write is done. If that lacks notify or the
 			// 0x2902 descriptor, it is never sent.
-			if (caradApp1 == null) {
+			if (characteristic1 == null) {
 				return;
 			}
 			if (clientConfig != null) {
-				nextNotify = caradApp1;
+				nextNotify = characteristic1;
 				return;
 			}
 
 			if ((charaProp1 & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0) {
 				LogUtil.i("--------have a notice-------");
 				// 接受通知的notification
-				mBluetoothGatt.setCharacteristicNotification(caradApp1, true);
-				BluetoothGattDescriptor clientConfig1 = caradApp1
+				mBluetoothGatt.setCharacteristicNotification(characteristic1, true);
+				BluetoothGattDescriptor clientConfig1 = characteristic1
 						.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 				if (clientConfig1 != null) {
 					clientConfig1.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-					LogUtil.i(caradApp1.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig1));
+					LogUtil.i(characteristic1.getUuid() + "notify: " + mBluetoothGatt.writeDescriptor(clientConfig1));
 					LogUtil.e("*****激活通知成功/ble连接成功*****");
 
 					sendBroadCast("com.example.bluetooth.le.ACTION_GATT_CONNECTED", "com.example.bluetooth.le.ACTION_GATT_CONNECTED",
@@ -402,17 +402,17 @@ public class BluetoothLeService extends Service {
 	/**
 	 * 启用指示
 	 */
-	protected final boolean enableIndications(BluetoothGattCharacteristic caradApp) {
-		if ((mBluetoothGatt == null) || (caradApp == null))
+	protected final boolean enableIndications(BluetoothGattCharacteristic characteristic) {
+		if ((mBluetoothGatt == null) || (characteristic == null))
 			return false;
 
-		int charaProp = caradApp.getProperties();
+		int charaProp = characteristic.getProperties();
 		if ((charaProp & BluetoothGattCharacteristic.PROPERTY_INDICATE) == 0)
 			return false;
 
-		LogUtil.e("gatt.setCharacteristicNotification(" + caradApp.getUuid() + ", true)");
-		mBluetoothGatt.setCharacteristicNotification(caradApp, true);
-		BluetoothGattDescriptor clientConfig = caradApp
+		LogUtil.e("gatt.setCharacteristicNotification(" + characteristic.getUuid() + ", true)");
+		mBluetoothGatt.setCharacteristicNotification(characteristic, true);
+		BluetoothGattDescriptor clientConfig = characteristic
 				.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 		if (clientConfig != null) {
 			clientConfig.setValue(BluetoothGattDescriptor.ENABLE_INDICATION_VALUE);
@@ -422,7 +422,7 @@ public class BluetoothLeService extends Service {
 			sendBroadCast("com.example.bluetooth.le.ACTION_GATT_CONNECTED", "com.example.bluetooth.le.ACTION_GATT_CONNECTED",
 					getString(R.string.connected));
 
-			LogUtil.e("Enabling indications for " + caradApp.getUuid());
+			LogUtil.e("Enabling indications for " + characteristic.getUuid());
 			return mBluetoothGatt.writeDescriptor(clientConfig);
 		}
 
@@ -644,7 +644,7 @@ public class BluetoothLeService extends Service {
 		String intentAction = "com.example.bluetooth.le.ACTION_GATT_CONNECTING";
 		sendBroadCast(intentAction, intentAction, getString(R.string.connecting));
 
-		mConnectionState = 17;
+		mConnectionState = BleConstants.STATE_CONNECTING;
 		// An earlier client (a second scan result of the same scale) is closed, not left open.
 		closeGatt();
 		mBluetoothGatt = device.connectGatt(this, false, mGattCallback);
@@ -664,7 +664,7 @@ public class BluetoothLeService extends Service {
 
 		String intentAction = "com.example.bluetooth.le.ACTION_GATT_DISCONNECTING";
 		sendBroadCast(intentAction, intentAction, getString(R.string.unConnecting));
-		mConnectionState = 51;
+		mConnectionState = BleConstants.STATE_DISCONNECTING;
 		mBluetoothGatt.disconnect();
 
 	}
@@ -714,16 +714,15 @@ public class BluetoothLeService extends Service {
 	private boolean refreshDeviceCache() {
 		if (mBluetoothGatt != null)
 			try {
-				BluetoothGatt localBluetoothGatt = mBluetoothGatt;
+				BluetoothGatt gatt = mBluetoothGatt;
 				// refresh is not public BluetoothGatt API, so it is found by reflection. A missing
 				// method or any exception gives false.
-				Method localMethod = localBluetoothGatt.getClass().getMethod("refresh");
-				if (localMethod != null) {
-					boolean bool = ((Boolean) localMethod.invoke(localBluetoothGatt)).booleanValue();
-					return bool;
+				Method refreshMethod = gatt.getClass().getMethod("refresh");
+				if (refreshMethod != null) {
+					return ((Boolean) refreshMethod.invoke(gatt)).booleanValue();
 				}
 
-			} catch (Exception localException) {
+			} catch (Exception e) {
 				LogUtil.e("----An exception occurred while refreshing device----");
 			}
 
