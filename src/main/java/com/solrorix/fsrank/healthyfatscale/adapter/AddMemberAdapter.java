@@ -52,12 +52,12 @@ public class AddMemberAdapter extends AutoRVAdapter {
         LogUtil.e("---------size----" + list.size());
         LogUtil.e("-----item---" + item+ "---position--" + position);
 
-        ImageView haedIv = holder.getImageView(R.id.mIvHead);
+        ImageView headIv = holder.getImageView(R.id.mIvHead);
 
         // 最后一项为"添加新成员"入口
         if (position == (list.size() - 1)) {
             holder.getTextView(R.id.tvName).setText(context.getString(R.string.addNewMember));
-            haedIv.setImageResource(R.drawable.add_user_selector);
+            headIv.setImageResource(R.drawable.add_user_selector);
             holder.getImageView(R.id.ivSelected).setVisibility(View.GONE);
             holder.getConvertView().findViewById(R.id.rlAddMember).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -100,8 +100,8 @@ public class AddMemberAdapter extends AutoRVAdapter {
 
         //1 通过成员信息中的头像数据设置用户的头像
         if (bitString != null && !bitString.equals("")) {
-            byte[] with = BitMapTools.hexStringToBytes(bitString);
-            Bitmap bitmap = BitMapTools.convertBytesToBimap(context, with);
+            byte[] avatarBytes = BitMapTools.hexStringToBytes(bitString);
+            Bitmap bitmap = BitMapTools.convertBytesToBimap(context, avatarBytes);
             if (bitmap != null) {
                 holder.getImageView(R.id.mIvHead).setImageBitmap(BitMapTools.toRoundBitmap2(bitmap));
             } else {

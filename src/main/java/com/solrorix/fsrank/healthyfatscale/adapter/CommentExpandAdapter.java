@@ -11,6 +11,7 @@ import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.orhanobut.logger.Logger;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.base.FatDataDetailItem;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.transfer.ImpedanceAnalysisResult;
 import com.solrorix.fsrank.healthyfatscale.util.DataStandardIndex;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
@@ -41,8 +42,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ViewHolder vh = null;
         switch (viewType) {
-            // 1000 is the header view type
-            case 1000:
+            case TYPE_HEADER:
                 vh = new CommentViewHolder(inflate(R.layout.item_fatdata_detail_layout, parent), recyclerView);
                 break;
             default:
@@ -55,7 +55,7 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         switch (getItemViewType(position)) {
-            case 1000:
+            case TYPE_HEADER:
                 CommentViewHolder vh = (CommentViewHolder) holder;
                 vh.bind(position);
                 break;
@@ -277,17 +277,17 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 // Weight bands come from the BMI bands as weight = BMI × height². For 170 cm the
                 // height is 1.7 m, so a BMI boundary of 18.5 gives 18.5 × 2.89 = 53.465, shown as
                 // "53.5".
-                double Height = analysisResult.getHeightCm() / 100f;
-                double min = analysisResult.getBMIStandard1() * Height * Height;
-                double max = analysisResult.getBMIStandard2() * Height * Height;
-                double max2 = analysisResult.getBMIStandard3() * Height * Height;
+                double heightM = analysisResult.getHeightCm() / 100f;
+                double min = analysisResult.getBMIStandard1() * heightM * heightM;
+                double max = analysisResult.getBMIStandard2() * heightM * heightM;
+                double max2 = analysisResult.getBMIStandard3() * heightM * heightM;
                 // The measured weight is converted together with the boundaries below.
                 float weight = (float) analysisResult.getWeightKg();
                 Logger.e("Height--" + analysisResult.getHeightCm() +
                         "--BMI1--" + analysisResult.getBMIStandard1() +
                         "--BMI2--" + analysisResult.getBMIStandard2() +
                         "--BMI3--" + analysisResult.getBMIStandard3() +
-                        "--heightM--" + Height +
+                        "--heightM--" + heightM +
                         "--min--" + min +
                         "--max--" + max +
                         "--max2--" + max2);
@@ -296,10 +296,10 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                     // Boundaries and the measured weight are converted with the same factor, so
                     // the marker and the labels share one unit. One kg is taken as 2.2046 lb, so
                     // 53.465 kg becomes about 117.87, shown as "117.9lb".
-                    min = min * 2.2046f;
-                    max = max * 2.2046f;
-                    max2 = max2 * 2.2046f;
-                    weight = weight * 2.2046f;
+                    min = min * Constant.LB;
+                    max = max * Constant.LB;
+                    max2 = max2 * Constant.LB;
+                    weight = weight * Constant.LB;
                     unit = "lb";
                 } else if (settingManager.getWeightUnit() == 2) {
                     // One kg is taken as 2 斤, so 53.465 kg becomes "106.9斤".
@@ -352,11 +352,11 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 // Lower-case "kg" is used here, while the weight and bone rows use "KG".
                 String unit = "kg";
                 if (settingManager.getWeightUnit() == 0) {
-                    fatMin = fatMin * 2.2046f;
-                    fatMax = fatMax * 2.2046f;
-                    fatMax1 = fatMax1 * 2.2046f;
-                    fatMax2 = fatMax2 * 2.2046f;
-                    bodyFatKg = bodyFatKg * 2.2046f;
+                    fatMin = fatMin * Constant.LB;
+                    fatMax = fatMax * Constant.LB;
+                    fatMax1 = fatMax1 * Constant.LB;
+                    fatMax2 = fatMax2 * Constant.LB;
+                    bodyFatKg = bodyFatKg * Constant.LB;
                     unit = "lb";
                 } else if (settingManager.getWeightUnit() == 2) {
                     fatMin = fatMin * 2f;
@@ -404,8 +404,8 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 double muscleKg = analysisResult.getMuscleKg();
                 String unit = "kg";
                 if (settingManager.getWeightUnit() == 0) {
-                    muscleKgMin = muscleKgMin * 2.2046f;
-                    muscleKg = muscleKg * 2.2046f;
+                    muscleKgMin = muscleKgMin * Constant.LB;
+                    muscleKg = muscleKg * Constant.LB;
                     unit = "lb";
                 } else if (settingManager.getWeightUnit() == 2) {
                     muscleKgMin = muscleKgMin * 2f;
@@ -459,9 +459,9 @@ public class CommentExpandAdapter extends ExpandableRecyclerAdapter<FatDataDetai
                 float index = analysisResult.getBoneStandard2();
                 float bone = (float) analysisResult.getBoneKg();
                 if (settingManager.getWeightUnit() == 0) {
-                    index = index * 2.2046f;
-                    min = min * 2.2046f;
-                    bone = bone * 2.2046f;
+                    index = index * Constant.LB;
+                    min = min * Constant.LB;
+                    bone = bone * Constant.LB;
                     unit = "lb";
                 } else if (settingManager.getWeightUnit() == 2) {
                     index = index * 2f;

@@ -16,6 +16,7 @@ import com.solrorix.fsrank.healthyfatscale.activity.MeasurementReportActivity;
 import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.base.ListBaseAdapter;
 import com.solrorix.fsrank.healthyfatscale.bean.FatDataHome;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.transfer.ImpedanceAnalysisResult;
 import com.solrorix.fsrank.healthyfatscale.transfer.TransferUtils;
@@ -48,38 +49,38 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
     /**
      * 删除单条错误数据
      */
-    private void deleteOneErrorData(final SuperViewHolder holder, final FatDataHome.ParamsBean data, final int i) {
+    private void deleteOneErrorData(final SuperViewHolder holder, final FatDataHome.ParamsBean data, final int position) {
         holder.setOnLongClickListener(R.id.rlDaytimeDetails_1, new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                String fatDate = "";
+                String deleteTip = "";
                 // The unit codes mean 1 = kg, 0 = lb (×2.2046) and anything else = jin (×2). For
                 // example, 60 kg shows as 132.3 lb or 120 jin.
                 if (settingManager.getWeightUnit() == 1) {
-                    float Weight = Float.parseFloat(data.getWeight());
-                    fatDate = String.format(Locale.US, mContext.getString(R.string.confirm_delete), Weight);
+                    float weight = Float.parseFloat(data.getWeight());
+                    deleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete), weight);
                 } else if (settingManager.getWeightUnit() == 0) {
                     // This must use the same factor as the list display in initData, so the dialog
                     // matches the row.
-                    float Weight = Float.parseFloat(data.getWeight()) * 2.2046F;
-                    fatDate = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), Weight);
+                    float weight = Float.parseFloat(data.getWeight()) * Constant.LB;
+                    deleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), weight);
                 } else {
-                    float Weight = Float.parseFloat(data.getWeight()) * 2;
-                    fatDate = String.format(Locale.US, mContext.getString(R.string.confirm_delete_2), Weight);
+                    float weight = Float.parseFloat(data.getWeight()) * 2;
+                    deleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete_2), weight);
                 }
-                SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(fatDate);
+                SpannableStringBuilder spannableBuilder = new SpannableStringBuilder(deleteTip);
                 ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
                 if (TimeUtils.isZh()) {//简体中文
                     // The red span is located by searching the formatted confirm string for
                     // "为"/"的", "Daten" or "for"/"measurement". Rewording those localized strings
                     // moves the span or leaves the markers unfound.
-                    spannableBuilder.setSpan(foregroundColorSpan, fatDate.indexOf("为") + 1, fatDate.indexOf("的"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableBuilder.setSpan(foregroundColorSpan, deleteTip.indexOf("为") + 1, deleteTip.indexOf("的"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (Locale.getDefault().toString().contains("de")) {//德语
                     // The + 6 skips "Daten" and the character after it. The span stops one
                     // character before the end of the string.
-                    spannableBuilder.setSpan(foregroundColorSpan, fatDate.indexOf("Daten") + 6, fatDate.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableBuilder.setSpan(foregroundColorSpan, deleteTip.indexOf("Daten") + 6, deleteTip.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else if (Locale.getDefault().toString().contains("en")) {//英语
-                    spannableBuilder.setSpan(foregroundColorSpan, fatDate.indexOf("for") + 3, fatDate.indexOf("measurement"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableBuilder.setSpan(foregroundColorSpan, deleteTip.indexOf("for") + 3, deleteTip.indexOf("measurement"), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 showAlertDialog(spannableBuilder, new DialogInterface.OnClickListener() {
                     @Override
@@ -91,7 +92,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                             //网络判断
                             if (NetworkUtil.isConnectIsNormal(mContext)) {
                                 //拼接json
-                                deleteOneFatData(data, i);
+                                deleteOneFatData(data, position);
                             } else {
                                 ToastUtils.show(mContext, R.string.noNet);
                             }
@@ -108,16 +109,16 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
     /**
      * 错误数据点击监听
      */
-    private void errorDataDetails(SuperViewHolder holder, final FatDataHome.ParamsBean data, final int i) {
+    private void errorDataDetails(SuperViewHolder holder, final FatDataHome.ParamsBean data, final int position) {
         holder.setOnClickListener(R.id.rlDaytimeDetails_1, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
-                intent.putExtra("POSITION", i);
+                intent.putExtra("POSITION", position);
                 // The weight is sent to the hint screen as a one-decimal string in kg, whatever
                 // the display unit.
-                String Weight = String.format(Locale.US, "%.1f", Float.parseFloat(data.getWeight()));
-                intent.putExtra("WEIGHT", Weight);
+                String weight = String.format(Locale.US, "%.1f", Float.parseFloat(data.getWeight()));
+                intent.putExtra("WEIGHT", weight);
                 intent.putExtra("ID", data.getId());
                 intent.setClass(mContext, MeasureReportHintActivity.class);
                 mContext.startActivity(intent);
@@ -186,20 +187,20 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
     /**
      * 删除一条数据
      */
-    private void deleteOneFatData(final FatDataHome.ParamsBean data, final int i) {
+    private void deleteOneFatData(final FatDataHome.ParamsBean data, final int position) {
         // The loading dialog is closed in onSuccess and onError.
         showLoadingDialog(mContext.getString(R.string.deleting));
         HashMap<String, String> params = new HashMap<>();
         params.put("id", data.getId());
         String json = Tools.strGetJson("delete_fatdata", params);
         LogUtil.e("****json****" + json);
-        RequestParams params1 = new RequestParams();
-        params1.setUri(Tools.serverUrl("http://api.example/"));
-        params1.setAsJsonContent(true);
-        params1.setBodyContent(json);
+        RequestParams requestParams = new RequestParams();
+        requestParams.setUri(Tools.serverUrl("http://api.example/"));
+        requestParams.setAsJsonContent(true);
+        requestParams.setBodyContent(json);
         // The connection timeout is 1500 ms.
-        params1.setConnectTimeout(1500);
-        x.http().post(params1, new Callback.CommonCallback<String>() {
+        requestParams.setConnectTimeout(1500);
+        x.http().post(requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 LogUtil.i("*****result******" + result);
@@ -211,7 +212,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                 if (errorCode.equals("0")) {//比较errorcode
                     // The deleted position is posted under the "DELETEONEDATA" tag before the
                     // local rows are removed, so subscribers can update the list.
-                    EventBus.getDefault().post(i, "DELETEONEDATA");
+                    EventBus.getDefault().post(position, "DELETEONEDATA");
                     // For version codes up to 9, the FatDataInfo record is also removed along with
                     // the home entry.
                     if (AppUtils.getVersionCode(mContext) <= 9) {
@@ -271,7 +272,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         String date = TimeUtils.stampToMonthDay(dataBean.getDatetime(), mContext);
         holder.get(R.id.rlDaytimeDetails_1).setVisibility(View.VISIBLE);
         String time = TimeUtils.stampToTime(dataBean.getDatetime());
-        String time1[] = time.split(":");
+        String timeParts[] = time.split(":");
         holder.setTextView(R.id.tvTime, time);
         // showList holds, per position, whether the date header is shown. If the list is empty or
         // shorter than the data, tvDate visibility is left unchanged.
@@ -285,7 +286,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
                 holder.get(R.id.tvDate).setVisibility(View.GONE);
             }
         }
-        initData(holder, dataBean, position, time1[0]);
+        initData(holder, dataBean, position, timeParts[0]);
     }
 
     private void compareToDate(SuperViewHolder holder, FatDataHome.ParamsBean dataBean, String date) {
@@ -310,10 +311,10 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
         }
     }
 
-    private void initData(SuperViewHolder holder, final FatDataHome.ParamsBean dataBean, final int position, String time1) {
+    private void initData(SuperViewHolder holder, final FatDataHome.ParamsBean dataBean, final int position, String hour) {
         // The text before the first ':' of the time string is taken as the hour. Hours 6 to 17 get
         // the sun icon and all others the moon.
-        if (Integer.parseInt(time1) < 18 && Integer.parseInt(time1) >= 6) {
+        if (Integer.parseInt(hour) < 18 && Integer.parseInt(hour) >= 6) {
             holder.getImageView(R.id.ivDatetime_1).setBackgroundResource(R.mipmap.sun);
         } else {
             holder.getImageView(R.id.ivDatetime_1).setBackgroundResource(R.mipmap.moon);
@@ -325,7 +326,7 @@ public class FatDataRVRefreshAdapter extends ListBaseAdapter<FatDataHome.ParamsB
             holder.setTextView(R.id.tvWeight_1, "" + Float.parseFloat(weight));
             holder.setTextView(R.id.tvWeightKg_1, R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {//Lb
-            float weight1 = Float.parseFloat(dataBean.getWeight()) * 2.2046F;
+            float weight1 = Float.parseFloat(dataBean.getWeight()) * Constant.LB;
             String weight = String.format(Locale.US, "%.1f", weight1);
             holder.setTextView(R.id.tvWeight_1, "" + Float.parseFloat(weight));
             holder.setTextView(R.id.tvWeightKg_1, R.string.lb);

@@ -127,14 +127,14 @@ public class MyFamilyAdapter extends BaseAdapter {
       holder.mIvDelete.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-          String string = String.format(context.getString(R.string.deleteMember), family.getName());
-          SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(string);
+          String message = String.format(context.getString(R.string.deleteMember), family.getName());
+          SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(message);
           ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(Color.RED);
           if (TimeUtils.isZh()) {
-            spannableStringBuilder.setSpan(foregroundColorSpan, 4, string.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableStringBuilder.setSpan(foregroundColorSpan, 4, message.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           } else {
-            int index = string.indexOf("the");
-            spannableStringBuilder.setSpan(foregroundColorSpan, index + 3, string.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int index = message.indexOf("the");
+            spannableStringBuilder.setSpan(foregroundColorSpan, index + 3, message.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           }
           showAlertDialog(spannableStringBuilder, new DialogInterface.OnClickListener() {
             @Override
@@ -193,11 +193,11 @@ public class MyFamilyAdapter extends BaseAdapter {
       }
   }
   
-  protected void showAlertDialog(CharSequence title, DialogInterface.OnClickListener listener , Boolean Flag){
+  protected void showAlertDialog(CharSequence title, DialogInterface.OnClickListener listener , Boolean showConfirm){
       AlertDialog.Builder builder = new AlertDialog.Builder(context);
       builder.setMessage(title);
       builder.setTitle(context.getString(R.string.hint));
-      if(Flag){
+      if(showConfirm){
           builder.setPositiveButton(context.getResources().getString(R.string.confirm), listener);
       }
       builder.setNegativeButton(context.getResources().getString(R.string.cancel), 
@@ -213,12 +213,12 @@ public class MyFamilyAdapter extends BaseAdapter {
     showLoadingDialog(context.getString(R.string.deleting));
     HashMap<String, String> dataMap = new HashMap<>();
     dataMap.put("memberid", familyInfo.getMemberID());
-    String string = Tools.strGetJson("delete_member_home",dataMap);
-    LogUtil.e("-------json-----"+string);
+    String json = Tools.strGetJson("delete_member_home",dataMap);
+    LogUtil.e("-------json-----"+json);
     RequestParams requestParams = new RequestParams();
     requestParams.setUri(Tools.serverUrl("http://api.example/"));
     requestParams.setAsJsonContent(true);
-    requestParams.setBodyContent(string);
+    requestParams.setBodyContent(json);
     requestParams.setConnectTimeout(8*1000);
     requestParams.setPriority(Priority.UI_LOW);
     x.http().post(requestParams, new Callback.CommonCallback<String>(){
