@@ -42,6 +42,7 @@ import com.solrorix.fsrank.healthyfatscale.bean.FatDataHome;
 import com.solrorix.fsrank.healthyfatscale.ble.ClientManager;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BLEUtils;
 import com.solrorix.fsrank.healthyfatscale.ble.mine.BluetoothLeService;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.httpUtils.HttpFatUtils;
 import com.solrorix.fsrank.healthyfatscale.presenter.HomeFragmentPresenter;
@@ -140,78 +141,78 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
     TextView tvBleConnectState;
     private BluetoothLeService mBluetoothLeService;
     private String tDate;
-    private String lastData;
+    private String lastDate;
     private CountDownTimer bleConnectCountDownTimer;
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
+            String action = intent.getAction();
             Message msg = handler.obtainMessage();
-            LogUtil.e("----action---" + s);
-            if ("search_device".equals(s)) {
+            LogUtil.e("----action---" + action);
+            if ("search_device".equals(action)) {
                 String data = intent.getStringExtra("search_device");
                 msg.what = 68;
                 msg.obj = data;
                 handler.sendMessage(msg);
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(s)) {//蓝牙连接状态
+            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {//蓝牙连接状态
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
                 msg.what = 0;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTING".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTING".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_GATT_CONNECTING");
                 msg.what = 17;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_GATT_CONNECTED".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_GATT_CONNECTED");
                 msg.what = 34;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_GATT_DISCONNECTED");
                 msg.what = 0;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.EXTRA_DATA".equals(s)) {//蓝牙数据
+            } else if ("com.example.bluetooth.le.EXTRA_DATA".equals(action)) {//蓝牙数据
                 String data = intent.getStringExtra("com.example.bluetooth.le.EXTRA_DATA");
 
                 msg.what = 119;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.BLE_BROADCAST_DATA".equals(s)) {
+            } else if ("com.example.bluetooth.le.BLE_BROADCAST_DATA".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.BLE_BROADCAST_DATA");
 
                 msg.what = 120;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("write_succeed".equals(s)) {
+            } else if ("write_succeed".equals(action)) {
                 String data = intent.getStringExtra("write_succeed");
                 msg.what = 85;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_NOTIFY".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_NOTIFY".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_NOTIFY");
 
                 msg.what = 102;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_SEARCHING".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_SEARCHING".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_SEARCHING");
 
                 msg.what = 136;
                 msg.obj = data;
                 handler.sendMessage(msg);
 
-            } else if ("com.example.bluetooth.le.ACTION_SEARCHFAIL".equals(s)) {
+            } else if ("com.example.bluetooth.le.ACTION_SEARCHFAIL".equals(action)) {
                 String data = intent.getStringExtra("com.example.bluetooth.le.ACTION_SEARCHFAIL");
 
                 msg.what = 153;
@@ -553,14 +554,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         if (codeString.substring(18, 20).equals("d8") && isShowFragment) {
             LogUtil.i("***过程数据***" + codeString);
 
-            String isKG = calcWeightKg(codeString);
-            LogUtil.w("***显示体重数据***重量值***" + String.valueOf(weightKg) + isKG);
+            String unitName = calcWeightKg(codeString);
+            LogUtil.w("***显示体重数据***重量值***" + String.valueOf(weightKg) + unitName);
             // 显示体重数据
             if (weightKg >= 0) {
                 if (settingManager.getWeightUnit() == 1) {
                     content = String.format(Locale.US, "%.1f", weightKg) + "Kg";
                 } else if (settingManager.getWeightUnit() == 0) {
-                    content = String.format(Locale.US, "%.1f", weightKg * 2.2046f) + "lb";
+                    content = String.format(Locale.US, "%.1f", weightKg * Constant.LB) + "lb";
                 } else if (settingManager.getWeightUnit() == 2) {
                     content = String.format(Locale.US, "%.1f", weightKg * 2f) + getString(R.string.jin);
                 }
@@ -641,20 +642,20 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
 
     @NonNull
     private String calcWeightKg(String hexStr) {
-        String isKG = null;
+        String unitCode = null;
         try {
-            isKG = hexStr.substring(20, 22);
-            LogUtil.w("***isKG***" + isKG);
+            unitCode = hexStr.substring(20, 22);
+            LogUtil.w("***isKG***" + unitCode);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String isKG2 = "Kg";
-        if (TextUtils.equals(isKG, "00")) {
-            isKG2 = "Kg";
-        } else if (TextUtils.equals(isKG, "10")) {
-            isKG2 = "LB";
-        } else if (TextUtils.equals(isKG, "11")) {
-            isKG2 = "ST";
+        String unitName = "Kg";
+        if (TextUtils.equals(unitCode, "00")) {
+            unitName = "Kg";
+        } else if (TextUtils.equals(unitCode, "10")) {
+            unitName = "LB";
+        } else if (TextUtils.equals(unitCode, "11")) {
+            unitName = "ST";
         }
         int weightH = 0;
         int weightL = 0;
@@ -666,7 +667,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         }
 
         weightKg = (float) ((((weightH & 63) << 8) + weightL) / 10.0);
-        return isKG2;
+        return unitName;
     }
 
     private void ordinary(String hexStr) {
@@ -762,28 +763,28 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             }
         } else if (hexStr.startsWith("02d8")) { //显示体重数据
             if (isShowFragment && hexStr.length() == 28) {
-                String isKG = null;
+                String unitCode = null;
                 try {
-                    isKG = hexStr.substring(4, 6);
-                    LogUtil.w("---isKG--" + isKG);
+                    unitCode = hexStr.substring(4, 6);
+                    LogUtil.w("---isKG--" + unitCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                String isKG2 = "Kg";
-                if (TextUtils.equals(isKG, "00")) {
-                    isKG2 = "Kg";
-                } else if (TextUtils.equals(isKG, "10")) {
-                    isKG2 = "LB";
-                } else if (TextUtils.equals(isKG, "11")) {
-                    isKG2 = "ST";
+                String unitName = "Kg";
+                if (TextUtils.equals(unitCode, "00")) {
+                    unitName = "Kg";
+                } else if (TextUtils.equals(unitCode, "10")) {
+                    unitName = "LB";
+                } else if (TextUtils.equals(unitCode, "11")) {
+                    unitName = "ST";
                 }
                 getMeasureWeightKg(hexStr);
-                LogUtil.w("---显示体重数据---重量值------" + String.valueOf(weightKg) + isKG2);
+                LogUtil.w("---显示体重数据---重量值------" + String.valueOf(weightKg) + unitName);
                 if (weightKg >= 0) {
                     if (settingManager.getWeightUnit() == 1) {
                         content = String.format(Locale.US, "%.1f", weightKg) + "Kg";
                     } else if (settingManager.getWeightUnit() == 0) {
-                        content = String.format(Locale.US, "%.1f", weightKg * 2.2046f) + "lb";
+                        content = String.format(Locale.US, "%.1f", weightKg * Constant.LB) + "lb";
                     } else if (settingManager.getWeightUnit() == 2) {
                         content = String.format(Locale.US, "%.1f", weightKg * 2f) + getString(R.string.jin);
                     }
@@ -855,7 +856,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     }
                     final FatDataHome data = (FatDataHome) msg.obj;
                     if (data != null) {
-                        if (data.getParams().size() < 10 && data.getParams().size() > 0) {
+                        if (data.getParams().size() < REQUEST_COUNT && data.getParams().size() > 0) {
                             noMoreData = true;
                         }
                     }
@@ -927,15 +928,15 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         fData.setRightArmImpe("" + 0);
         LogUtil.e("*****data****" + fData);
         EventBus.getDefault().post(fData, "ADDONEFATDATATOCURVE");
-        if (TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity()).equals(lastData)) {
+        if (TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity()).equals(lastDate)) {
             if (!FatScalesApplication.showList.isEmpty()) {
                 FatScalesApplication.showList.remove(0);
             }
             FatScalesApplication.showList.add(0, false);
             FatScalesApplication.showList.add(0, true);
-            LogUtil.w("****隐藏时间*****tDate****" + lastData);
+            LogUtil.w("****隐藏时间*****tDate****" + lastDate);
         } else {
-            lastData = TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity());
+            lastDate = TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity());
             if (!FatScalesApplication.showList.isEmpty()) {
                 FatScalesApplication.showList.remove(0);
             }
@@ -985,14 +986,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         fData.setLeftArmImpe("" + leftArmImpe);
         fData.setRightArmImpe("" + rightArmImpe);
         EventBus.getDefault().post(fData, "ADDONEFATDATATOCURVE");
-        if (TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity()).equals(lastData)) {
+        if (TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity()).equals(lastDate)) {
             if (!FatScalesApplication.showList.isEmpty()) {
                 FatScalesApplication.showList.remove(0);
             }
             FatScalesApplication.showList.add(0, false);
             FatScalesApplication.showList.add(0, true);
         } else {
-            lastData = TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity());
+            lastDate = TimeUtils.stampToMonthDay(fData.getDatetime(), getActivity());
             if (!FatScalesApplication.showList.isEmpty()) {
                 FatScalesApplication.showList.remove(0);
             }
@@ -1054,9 +1055,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
                     Integer.parseInt(paramsBean.getLeftArmImpe()), Integer.parseInt(paramsBean.getRightArmImpe()));
         String errInfo = analysisResult.getErrInfo();
         if (settingManager.getWeightUnit() == 0) {
-            String[] lb = String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * 2.2046000957489014)).split("\\.");
+            String[] lb = String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * Constant.LB)).split("\\.");
             tvWeightTitle.setText(lb[0]);
-            tvWeightNumber2.setText("" + String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * 2.2046000957489014)));
+            tvWeightNumber2.setText("" + String.format(Locale.US, "%.1f", (analysisResult.getWeightKg() * Constant.LB)));
             tvWeightDot.setText("." + lb[1]);
             tvKG.setText(R.string.lb);
             tvWeightUnit.setText(R.string.lb);
@@ -1165,7 +1166,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1)
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(weightDiff)) + ",";
             else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(weightDiff) * 2.2046f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(weightDiff) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(weightDiff) * 2f) + ",";
             }
@@ -1173,7 +1174,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1)
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(weightDiff)) + ",";
             else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(weightDiff) * 2.2046f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(weightDiff) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(weightDiff) * 2f) + ",";
             }
@@ -1200,7 +1201,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1)
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(weightDiff)) + ",";
             else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(weightDiff) * 2.2046f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(weightDiff) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(weightDiff) * 2f) + ",";
             }
@@ -1208,7 +1209,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             if (settingManager.getWeightUnit() == 1)
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(weightDiff)) + ",";
             else if (settingManager.getWeightUnit() == 0) {
-                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(weightDiff) * 2.2046f) + ",";
+                str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(weightDiff) * Constant.LB) + ",";
             } else if (settingManager.getWeightUnit() == 2) {
                 str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(weightDiff) * 2f) + ",";
             }
@@ -1354,15 +1355,15 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
         }
     }
 
-    private void sendMessage(FatDataHome fatDataHome, long l) {
+    private void sendMessage(FatDataHome fatDataHome, long delayMillis) {
         Message msg = mHandler.obtainMessage();
         msg.obj = fatDataHome;
         msg.what = 1;
         msg.arg2 = state;
-        if (l == 0)
+        if (delayMillis == 0)
             mHandler.sendMessage(msg);
         else
-            mHandler.sendMessageDelayed(msg, l);
+            mHandler.sendMessageDelayed(msg, delayMillis);
     }
 
     private void addItems(FatDataHome fatDataHome, boolean refresh) {
@@ -1407,7 +1408,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentPresenter.
             mCurrentCounter = 0;//第一次加载数据为了判断是否有数据
             //获取第一条的日期
             tDate = TimeUtils.stampToMonthDay(fatDataHome.getParams().get(0).getDatetime(), getActivity());
-            lastData = tDate;
+            lastDate = tDate;
             LogUtil.w("--第一条数据必须显示日期--tDate-----" + tDate);
             FatScalesApplication.showList.add(true);
         }

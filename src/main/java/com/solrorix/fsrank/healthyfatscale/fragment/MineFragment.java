@@ -96,18 +96,18 @@ public class MineFragment extends BaseFragment implements RadioGroup.OnCheckedCh
     }
 
     private void setHeadIcon() {
-        // The stored text is decoded as a hex string, whatever the variable name says. Null or
+        // The stored text is decoded as a hex string. Null or
         // empty text falls back to a default image chosen by sex: 1 gets the male image, any other
         // value the female one.
-        String imageBase64 = FileUtils.readFile(FileUtils.image);
-        if (imageBase64 == null || imageBase64.equals("")) {
+        String avatarHex = FileUtils.readFile(FileUtils.image);
+        if (avatarHex == null || avatarHex.equals("")) {
             if (settingManager.getSex() == 1) {
                 civ_head.setImageResource(R.drawable.male_a);
             } else {
                 civ_head.setImageResource(R.drawable.female_a);
             }
         } else {
-            Bitmap bitmap = BitMapTools.convertBytesToBimap(getActivity(), BitMapTools.hexStringToBytes(imageBase64));
+            Bitmap bitmap = BitMapTools.convertBytesToBimap(getActivity(), BitMapTools.hexStringToBytes(avatarHex));
             // If decoding yields no bitmap, the previous image stays.
             if (bitmap != null) {
                 civ_head.setImageBitmap(BitMapTools.toRoundBitmap2(bitmap));

@@ -34,6 +34,7 @@ import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.base.BaseFragment;
 import com.solrorix.fsrank.healthyfatscale.bean.FatDataHome;
 import com.solrorix.fsrank.healthyfatscale.bean.MiniFatDataHome;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.transfer.ImpedanceAnalysisResult;
 import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
@@ -150,9 +151,9 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
      * user name.
      */
     private void setHeadIcon() {
-        String ret = FileUtils.readFile(FileUtils.image);
-        if(ret!=null && !ret.equals("")){
-            Bitmap bitmap = BitMapTools.convertBytesToBimap(getActivity(),BitMapTools.hexStringToBytes(ret));
+        String image = FileUtils.readFile(FileUtils.image);
+        if(image!=null && !image.equals("")){
+            Bitmap bitmap = BitMapTools.convertBytesToBimap(getActivity(),BitMapTools.hexStringToBytes(image));
             if(bitmap!=null){
                 civ_head.setImageBitmap(BitMapTools.toRoundBitmap2(bitmap));
             }
@@ -231,7 +232,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         mChart.setOnChartGestureListener(new OnChartGestureListener() {
             @Override
             public void onChartGestureStart(MotionEvent me, ChartTouchListener.ChartGesture lastPerformedGesture) {
-                if (mChart.getData() != null && ((LineData) mChart.getData()).getEntryCount() >= 7) {
+                if (mChart.getData() != null && mChart.getData().getEntryCount() >= 7) {
                     // At every gesture start the X scale limits are reset to 1..unlimited, undoing
                     // any cap set in onChartScale. This only happens with 7 or more entries,
                     // matching the count threshold there.
@@ -262,7 +263,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             @Override
             public void onChartScale(MotionEvent me, float scaleX, float scaleY) {
                 float currentScale = mChart.getScaleX();//现在的缩放比例
-                int count = ((LineData) mChart.getData()).getEntryCount();
+                int count = mChart.getData().getEntryCount();
                 LogUtil.e("--scaleX--" + scaleX + "--当前显示的x轴缩放比例--" + currentScale + "---数据个数--" + count);
                 // 0.083x+0.955  0.184545x+0.682
                 // x为数据个数,y为刻度倍数
@@ -363,7 +364,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             list_time.clear();
             list_fat.clear();
             if (mChart != null && mChart.getData() != null)
-                ((LineData) mChart.getData()).clearValues();
+                mChart.getData().clearValues();
         }
 
         scaleEnable = true;
@@ -388,7 +389,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         lastDate = "";
         list_fat.clear();
         list_muscle.clear();
-        if (mChart.getData() != null && (((LineData) mChart.getData()).getDataSets() != null))
+        if (mChart.getData() != null && (mChart.getData().getDataSets() != null))
             mChart.clearValues();
 
         if (fData != null && !fData.isEmpty()) {
@@ -420,13 +421,11 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                     // added so list_fat, list_muscle and list_bmi stay the same length and index
                     // as list_weight and list_time.
                     if(analysisResult.getErrInfo().equals("数据正常")){
-                        float f1 = (float) analysisResult.getBodyFatPer();
-                        float bodyfatPercentage = Float.parseFloat(String.format(Locale.US,"%.1f",f1));
+                        float bodyfatPercentage = Float.parseFloat(String.format(Locale.US,"%.1f",(float) analysisResult.getBodyFatPer()));
 
                         // Muscle is shown as a percentage of body weight. Example: 25 kg muscle at
                         // 62.5 kg gives 40.0.
-                        float f2 = (float) (analysisResult.getMuscleKg() / analysisResult.getWeightKg() * 100);
-                        float muscle = Float.parseFloat(String.format(Locale.US,"%.1f",f2));
+                        float muscle = Float.parseFloat(String.format(Locale.US,"%.1f",(float) (analysisResult.getMuscleKg() / analysisResult.getWeightKg() * 100)));
                         float bmi = (float) analysisResult.getBMI();
                         LogUtil.i("--计算脂肪数据--bodyfatPercentage**" + (bodyfatPercentage) + "--muscle**" + (muscle) + "--bmi**" + bmi);
                         list_fat.add(bodyfatPercentage);
@@ -449,7 +448,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             showThreeData(index);//电子表数据
         } else {
             LogUtil.i("--------暂无数据-----");
-            if (mChart.getData() != null && (((LineData) mChart.getData()).getDataSets() != null)) {
+            if (mChart.getData() != null && (mChart.getData().getDataSets() != null)) {
                 mChart.clearValues();
                 mChart.notifyDataSetChanged();
                 mChart.invalidate();
@@ -480,10 +479,10 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             }
             for (int j = start; j < end; j++) {
                 LogUtil.d("------lastDate------" + lastDate);
-                String data_t = TimeUtils.stampToMonthDay(list_time.get(j), getActivity());
-                if (!lastDate.equals(data_t)) {
+                String date = TimeUtils.stampToMonthDay(list_time.get(j), getActivity());
+                if (!lastDate.equals(date)) {
                     list_isShowDate.add(true);//显示日期
-                    lastDate = data_t;
+                    lastDate = date;
                 } else {
                     list_isShowDate.add(false);//显示时间
                 }
@@ -498,7 +497,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
             if (settingManager.getWeightUnit() == 1) {//kg
                 TVWeight.setText(String.format(Locale.US,"%.1f", list_weight.get(id)));
             } else if (settingManager.getWeightUnit() == 0) {//lb
-                TVWeight.setText(String.format(Locale.US,"%.1f", list_weight.get(id) * 2.2046f));
+                TVWeight.setText(String.format(Locale.US,"%.1f", list_weight.get(id) * Constant.LB));
             } else {//斤
                 TVWeight.setText(String.format(Locale.US,"%.1f", list_weight.get(id) * 2));
             }
@@ -521,7 +520,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
                 if (settingManager.getWeightUnit() == 1) {//kg
                     values.add(new Entry(i, list_weight.get(i)));
                 } else if (settingManager.getWeightUnit() == 0) {//lb
-                    values.add(new Entry(i, list_weight.get(i) * 2.2046f));
+                    values.add(new Entry(i, list_weight.get(i) * Constant.LB));
                 } else {//斤
                     values.add(new Entry(i, list_weight.get(i) * 2));
                 }
@@ -556,7 +555,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         // for everything when the lists are empty.
         if (values.isEmpty()) {
 
-            if (mChart != null && mChart.getData() != null && (((LineData) mChart.getData()).getDataSets() != null))
+            if (mChart != null && mChart.getData() != null && (mChart.getData().getDataSets() != null))
                 mChart.clearValues();
             mChart.invalidate();
 
@@ -636,7 +635,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         if (mChart == null) {
             return;
         }
-        List<ILineDataSet> dataSets = ((LineData) mChart.getData()).getDataSets();
+        List<ILineDataSet> dataSets = mChart.getData().getDataSets();
         if (dataSets == null) {
             return;
         }
@@ -694,7 +693,7 @@ public class TendencyFragment extends BaseFragment implements RadioGroup.OnCheck
         LineData data = createLineData(set1);
 
         // set data
-        if ((mChart.getData() != null) && (((LineData) mChart.getData()).getDataSets() != null)) {
+        if ((mChart.getData() != null) && (mChart.getData().getDataSets() != null)) {
             mChart.clearValues();
         }
         mChart.setData(data);

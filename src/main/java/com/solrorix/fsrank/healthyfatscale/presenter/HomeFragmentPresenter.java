@@ -76,7 +76,7 @@ public class HomeFragmentPresenter {
 
     private void loadDataFormSQLite3(int mCurrentCounter, SettingManager settingManager) {
         int offSet = 0;
-        FatDataHome d = null;
+        FatDataHome localData = null;
         if (mCurrentCounter != 0) {
             offSet = mCurrentCounter;
         } else {
@@ -89,19 +89,19 @@ public class HomeFragmentPresenter {
         if (fatParams != null && !fatParams.isEmpty()) {
             String jsonArray = FatScalesApplication.getGson().toJson(fatParams);
             String json = "{\"action\":\"get_fatdata_home\",\"error\":\"" + 0 + "\",\"params\":" + jsonArray + "}";
-            d = FatScalesApplication.getGson().fromJson(json, FatDataHome.class);
+            localData = FatScalesApplication.getGson().fromJson(json, FatDataHome.class);
             FatScalesApplication.hasDataFromSQLite = 1;
-            if (getView() != null && d != null && d.getParams() != null) {
-                getView().getDataSuccessful(d, 1);
+            if (getView() != null && localData != null && localData.getParams() != null) {
+                getView().getDataSuccessful(localData, 1);
             }
         } else {
             if (mCurrentCounter == 0) {
                 FatScalesApplication.hasDataFromSQLite = 0;
             }
-            d = FatScalesApplication.getGson().fromJson("{\"action\":\"get_fat\",\"error\":\"0\",\"params\":[]}", FatDataHome
+            localData = FatScalesApplication.getGson().fromJson("{\"action\":\"get_fat\",\"error\":\"0\",\"params\":[]}", FatDataHome
                     .class);
             if (getView() != null) {
-                getView().getDataSuccessful(d, 1);
+                getView().getDataSuccessful(localData, 1);
             }
         }
     }
