@@ -23,7 +23,7 @@ public class HeadIconUtils {
 
     /** file:// before Android 7, the app's FileProvider from then on. */
     private static Uri uriOf(Activity activity, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(activity, Constant.FILE_CONTENT_FILEPROVIDER, file);
         }
         return Uri.fromFile(file);

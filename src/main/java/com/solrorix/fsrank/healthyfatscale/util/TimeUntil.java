@@ -47,7 +47,7 @@ public class TimeUntil {
 	 * 根据出生日期算岁
 	 */
 	@SuppressLint("SimpleDateFormat")
-	public static Map<String, Integer> getOlde(String str) {
+	public static Map<String, Integer> getOlde(String birthday) {
 		// Returns null when anything inside throws, including a birthday that does not parse or an
 		// empty "days" result.
 		try {
@@ -59,9 +59,8 @@ public class TimeUntil {
 			// getTwoDay still reads them.
 			String now_mon = cal.get(Calendar.MONTH)+1+"-"+cal.get(Calendar.DATE);
 			
-			String cs = str;
 			Calendar bir = Calendar. getInstance();
-			bir.setTime(format.parse(cs));
+			bir.setTime(format.parse(birthday));
 			
 			String bir_mon = bir.get(Calendar.MONTH)+1+"-"+bir.get(Calendar.DATE);
 			

@@ -14,6 +14,7 @@ import com.mylhyl.acp.AcpListener;
 import com.mylhyl.acp.AcpOptions;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.checkUpdate.UpdateChecker;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -100,9 +101,8 @@ public class Tools {
         // "Exception", so callers cannot tell them apart.
         if (!json.equals("Exception")) {
             try {
-                JSONObject jsonObject = new JSONObject(json.toString());
-                String errorLowcase = jsonObject.getString("error");
-                return errorLowcase;
+                JSONObject jsonObject = new JSONObject(json);
+                return jsonObject.getString("error");
             } catch (JSONException e) {
                 Log.e("getErrCode", e.toString());
             }
@@ -142,9 +142,7 @@ public class Tools {
     public static String getDid(String mResponse) {
         try {
             JSONObject jsonObject = new JSONObject(mResponse);
-            JSONArray jsonArray = null;
-
-            jsonArray = jsonObject.getJSONArray("params");
+            JSONArray jsonArray = jsonObject.getJSONArray("params");
             // An empty "params" array returns "", the same as a parse failure. Only the first
             // element's "did" is read.
             if (jsonArray.length() == 0) return "";
@@ -308,7 +306,7 @@ public class Tools {
         if (settingManager.getWeightUnit() == 1) {
             weightStr = Float.parseFloat(String.format(Locale.US, "%.1f", Float.parseFloat(weight))) + "kg";
         } else if (settingManager.getWeightUnit() == 0) {
-            weightStr = Float.parseFloat(String.format(Locale.US, "%.1f", Float.parseFloat(weight) * 2.2046F)) + "lb";
+            weightStr = Float.parseFloat(String.format(Locale.US, "%.1f", Float.parseFloat(weight) * Constant.LB)) + "lb";
         } else {
             weightStr = Float.parseFloat(String.format(Locale.US, "%.1f", Float.parseFloat(weight) * 2.0F)) + "\u65a4";
         }
@@ -324,7 +322,7 @@ public class Tools {
                     + "cm";
         } else {
             heightStr = Float.parseFloat(String.format(Locale.US, "%.1f",
-                    height * 0.3937F))
+                    height * Constant.INCH))
                     + "in";
         }
         return heightStr;

@@ -139,7 +139,7 @@ public class CustomProgressbar extends View {
 		// later steps read those positions. drawXLabels also sets mColorLineLen.
 		super.onDraw(canvas);
 		initRect(canvas);
-		initSoildLinePaint(canvas);
+		drawColorBar(canvas);
 		drawXLabels(canvas);
 		setBitmapLocation(canvas);
 	}
@@ -158,7 +158,7 @@ public class CustomProgressbar extends View {
 	 *
 	 * @param canvas
 	 */
-	private void initSoildLinePaint(Canvas canvas) {
+	private void drawColorBar(Canvas canvas) {
 		// Each segment is a 14px stroke on the vertical centre. Every boundary leaves a 10px gap,
 		// 5px on each side.
 		mPaint.setStrokeWidth(14);
@@ -399,15 +399,15 @@ public class CustomProgressbar extends View {
 			// A value with a dot keeps only the first decimal digit, truncated rather than
 			// rounded: "18.56" becomes 18.5.
 			if (values.get(i).contains(".")) {
-				String[] aa = values.get(i).split("\\.");
-				LogUtil.e("------aa0--" + aa[0] + "----aa1--" + aa[1]);
-				floatValues[i] = Float.parseFloat(aa[0] + "." + aa[1].substring(0, 1));
+				String[] parts = values.get(i).split("\\.");
+				LogUtil.e("------aa0--" + parts[0] + "----aa1--" + parts[1]);
+				floatValues[i] = Float.parseFloat(parts[0] + "." + parts[1].substring(0, 1));
 			} else {
 				// 去掉非数字字符
 				String regEx = "[^0-9]";
 				Pattern p = Pattern.compile(regEx);
-				String string = p.matcher(values.get(i)).replaceAll("").trim();
-				floatValues[i] = Float.parseFloat(string);
+				String digits = p.matcher(values.get(i)).replaceAll("").trim();
+				floatValues[i] = Float.parseFloat(digits);
 			}
 		}
 

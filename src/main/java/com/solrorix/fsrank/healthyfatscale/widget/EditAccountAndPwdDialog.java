@@ -28,7 +28,7 @@ public class EditAccountAndPwdDialog {
 	private TextView tvSave;
 	private TextView tvIgnore;
 	private ClearEditText cetInputSolrorix;
-	private EditText cetInputPwd;
+	private EditText etInputPwd;
 	private CheckBox mCbShowPsw;
 	private LinearLayout lLayout_bg;
 	public EditAccountAndPwdDialog(Context context) {
@@ -52,7 +52,7 @@ public class EditAccountAndPwdDialog {
 		lLayout_bg = (LinearLayout) view.findViewById(R.id.lLayout_bg);
 		txt_title = (TextView) view.findViewById(R.id.txt_title);
 		cetInputSolrorix = (ClearEditText) view.findViewById(R.id.cetInputSolrorix);
-		cetInputPwd = (EditText) view.findViewById(R.id.etInputPwd);
+		etInputPwd = (EditText) view.findViewById(R.id.etInputPwd);
 		mCbShowPsw = (CheckBox)view.findViewById(R.id.mCbShowPsw);
 		tvIgnore = (TextView) view.findViewById(R.id.tvIgnore);
 		tvSave = (TextView) view.findViewById(R.id.tvSave);
@@ -72,9 +72,9 @@ public class EditAccountAndPwdDialog {
 				// When checked, the password is shown as plain text. When unchecked, the masked
 				// text-password type is restored.
 				if (isChecked){
-					cetInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				}else {
-					cetInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+					etInputPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				}
 			}
 		});
@@ -120,16 +120,16 @@ public class EditAccountAndPwdDialog {
 					cetInputSolrorix.requestFocus();
 					return;
 				}
-				if (cetInputPwd.getText().toString().equals("") || cetInputPwd.getText().toString().equals(context.getString(R.string.inputPwd))){
-					cetInputPwd.setError(context.getString(R.string.inputPwd));
-					cetInputPwd.requestFocus();
+				if (etInputPwd.getText().toString().equals("") || etInputPwd.getText().toString().equals(context.getString(R.string.inputPwd))){
+					etInputPwd.setError(context.getString(R.string.inputPwd));
+					etInputPwd.requestFocus();
 					return;
 				}
 
 				// This path does not dismiss the dialog. The listener receives the dialog and
 				// decides whether to close it.
 				if (listener != null) {
-					listener.onConfirmClick(dialog,cetInputSolrorix.getText().toString(),cetInputPwd.getText().toString());
+					listener.onConfirmClick(dialog,cetInputSolrorix.getText().toString(),etInputPwd.getText().toString());
 				}
 			}
 		});

@@ -110,24 +110,24 @@ public class HeightSelectDialog {
 			wheelview_height_dot.setCurrentItem(0);
 		} else {
 			LogUtil.e("****height**"+height);
-			// Splits the height into whole and tenths parts. For example, 172.6 gives index0 172
-			// and index1 rint(5.99…)=6, where rint absorbs float error. A fraction of .95 or more
+			// Splits the height into whole and tenths parts. For example, 172.6 gives whole 172
+			// and tenths rint(5.99…)=6, where rint absorbs float error. A fraction of .95 or more
 			// rounds to 10, which is not in the list, so the tenths wheel falls back to 0.
-			int index0 = (int) height;
-			int index1 = (int) Math.rint((height - index0)*10);
+			int whole = (int) height;
+			int tenths = (int) Math.rint((height - whole)*10);
 			// If the whole part is outside the range, the wheel falls back to index 50, which is
 			// "100" cm or "69" in.
 			int heightItem = 50;
-			if (heights.indexOf(index0+"") != -1){
-				heightItem = heights.indexOf(index0+"");
+			if (heights.indexOf(whole+"") != -1){
+				heightItem = heights.indexOf(whole+"");
 			}
 			wheelview_height.setCurrentItem(heightItem);
 
 			int height_dot = 0;
-			if (heights_dot.indexOf(index1+"") != -1){
-				height_dot = heights_dot.indexOf(index1+"");
+			if (heights_dot.indexOf(tenths+"") != -1){
+				height_dot = heights_dot.indexOf(tenths+"");
 			}
-			LogUtil.e("***index0**"+index0+"***index1**"+index1+"***heightItem***"+heightItem+"***height_dot***"+height_dot);
+			LogUtil.e("***index0**"+whole+"***index1**"+tenths+"***heightItem***"+heightItem+"***height_dot***"+height_dot);
 			wheelview_height_dot.setCurrentItem(height_dot);
 		}
 
@@ -204,7 +204,7 @@ public class HeightSelectDialog {
 		 */
 		private List<String> list;
 		protected HeightAdapter(Context context,List<String> list) {
-			super(context, R.layout.wheel_item_holo_layout, 0);
+			super(context, R.layout.wheel_item_holo_layout, NO_RESOURCE);
             this.list = list;
 			setItemTextResource(R.id.city_name);
 		}

@@ -144,7 +144,7 @@ public class TimeSelectDailog {
 	//滚轮adapter
 	private static class HourAdapter extends AbstractWheelTextAdapter {
 		protected HourAdapter(Context context) {
-			super(context, R.layout.wheel_item_holo_layout, 0);
+			super(context, R.layout.wheel_item_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 		}
 
@@ -167,7 +167,7 @@ public class TimeSelectDailog {
 	private static class MinuteAdapter extends AbstractWheelTextAdapter {
 
 		protected MinuteAdapter(Context context) {
-			super(context, R.layout.wheel_item_holo_layout, 0);
+			super(context, R.layout.wheel_item_holo_layout, NO_RESOURCE);
 			setItemTextResource(R.id.city_name);
 		}
 

@@ -102,57 +102,57 @@ public class WeightSelectDialog {
             LogUtil.e("****weight**"+weight);
             // The cast truncates to the whole part. Tenths are capped at 9 rather than carried, so
             // 70.96 shows as 70.9, not 71.0.
-            int sr0=(int)weight;
+            int whole=(int)weight;
             // round the tenths digit so float error (e.g. 70.1 -> 70.0999) doesn't drop it
-            int sr1=Math.min(9, Math.round((weight-sr0)*10));
+            int tenths=Math.min(9, Math.round((weight-whole)*10));
             // Index 50 is the fallback when the whole part is outside the list, e.g. 250 kg
             // selects 53 kg.
             int  weightItem = 50;
             int  weight_dot = 0;
-            if(weights.indexOf(sr0+"")!=-1){
-                weightItem=weights.indexOf(sr0+"");
+            if(weights.indexOf(whole+"")!=-1){
+                weightItem=weights.indexOf(whole+"");
             }
             wheelview_weight.setCurrentItem(weightItem);
-            if(weights_dot.indexOf(sr1+"")!=-1){
-                weight_dot=weights_dot.indexOf(sr1+"");
+            if(weights_dot.indexOf(tenths+"")!=-1){
+                weight_dot=weights_dot.indexOf(tenths+"");
             }
-            LogUtil.e("***index0**"+sr0+"***index1**"+sr1+"***weightItem***"+weightItem+"***weight_dot***"+weight_dot);
+            LogUtil.e("***index0**"+whole+"***index1**"+tenths+"***weightItem***"+weightItem+"***weight_dot***"+weight_dot);
             wheelview_weight_dot.setCurrentItem(weight_dot);
         }
-        int index0 = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
-        int index1 = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
+        int whole = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
+        int tenths = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
         // Sets the title for the starting position, since it is otherwise updated only on scroll
         // events.
-        textview_title.setText(index0+"."+index1+weightUnit);
+        textview_title.setText(whole+"."+tenths+weightUnit);
 
         wheelview_weight.setOnWheelListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
-                int index0 = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
-                int index1 = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
-                textview_title.setText(index0+"."+index1+weightUnit);
+                int whole = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
+                int tenths = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
+                textview_title.setText(whole+"."+tenths+weightUnit);
             }
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                int index0 = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
-                int index1 = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
-                textview_title.setText(index0+"."+index1+weightUnit);
+                int whole = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
+                int tenths = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
+                textview_title.setText(whole+"."+tenths+weightUnit);
             }
         });
         wheelview_weight_dot.setOnWheelListener(new OnWheelScrollListener() {
             @Override
             public void onScrollingStarted(WheelView wheel) {
-                int index0 = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
-                int index1 = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
-                textview_title.setText(index0+"."+index1+weightUnit);
+                int whole = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
+                int tenths = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
+                textview_title.setText(whole+"."+tenths+weightUnit);
             }
 
             @Override
             public void onScrollingFinished(WheelView wheel) {
-                int index0 = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
-                int index1 = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
-                textview_title.setText(index0+"."+index1+weightUnit);
+                int whole = Integer.parseInt(weights.get(wheelview_weight.getCurrentItem()));
+                int tenths = Integer.parseInt(weights_dot.get(wheelview_weight_dot.getCurrentItem()));
+                textview_title.setText(whole+"."+tenths+weightUnit);
             }
         });
 
