@@ -54,10 +54,10 @@ public class BindEmailActivity extends BaseActivity {
             cetInputEmail.setText(settingManager.getEmail());
         }
         mTvRight.setVisibility(View.GONE);
-        // Despite its name, this is true when the stored password is empty. In that case the user
-        // is sent to set a password before binding an email.
-        boolean havePwd = settingManager.getPassword().equals("") ? true : false;
-        if (havePwd) {
+        // True when the stored password is empty. In that case the user is sent to set a password
+        // before binding an email.
+        boolean noPwd = settingManager.getPassword().equals("");
+        if (noPwd) {
             showAlertDialog(R.string.hint, R.string.inputEmailNoPwd, R.string.setPwd, false, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

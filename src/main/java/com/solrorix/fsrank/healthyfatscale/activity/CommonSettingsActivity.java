@@ -125,9 +125,9 @@ public class CommonSettingsActivity extends BaseActivity {
             @Override
             public void success(String result) {
                 LogUtil.d("---------result--------" + result);
-                ArrayList<String> lists = Tools.getDids(result);
-                for (int i = 0; i < lists.size(); i++) {
-                    pushMessage(lists.get(i), push);
+                ArrayList<String> dids = Tools.getDids(result);
+                for (int i = 0; i < dids.size(); i++) {
+                    pushMessage(dids.get(i), push);
                 }
                 if (push == 1) {
                     settingManager.setReminder(true);
@@ -152,12 +152,12 @@ public class CommonSettingsActivity extends BaseActivity {
     private void pushMessage(String did, int push) {
         // push is sent as the string "0" or "1". The token identifies this app install, and did
         // identifies the device.
-        HashMap NewMap = new HashMap();
-        NewMap.put("solrorix", settingManager.getSolroRix());
-        NewMap.put("token", APPDidUtil.getAppDid());
-        NewMap.put("did", did);
-        NewMap.put("push", push + "");
-        HttpNet.doHttpRequest(Tools.strGetJson("push_onoff", NewMap), new NetCallback() {
+        HashMap<String, String> map = new HashMap<>();
+        map.put("solrorix", settingManager.getSolroRix());
+        map.put("token", APPDidUtil.getAppDid());
+        map.put("did", did);
+        map.put("push", push + "");
+        HttpNet.doHttpRequest(Tools.strGetJson("push_onoff", map), new NetCallback() {
             @Override
             public void success(String result) {
                 closeLoadingDialog();
@@ -217,10 +217,10 @@ public class CommonSettingsActivity extends BaseActivity {
                     ToastUtils.show(mContext, R.string.noNet);
                     return;
                 }
-                // Despite its name, havePwd is true when no password is stored. That path offers
+                // noPwd is true when no password is stored. That path offers
                 // two choices: set a password, or log out locally without calling delete_token.
-                boolean havePwd = settingManager.getPassword().equals("") ? true : false;
-                if (havePwd) {
+                boolean noPwd = settingManager.getPassword().equals("");
+                if (noPwd) {
                     showAlertDialog(R.string.hint, R.string.exitLogin1, R.string.setPwd, R.string.exitLogin2, new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,9 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,8 +14,8 @@ public class DeviceInfoActivity$$ViewBinder<T extends DeviceInfoActivity> implem
         View view;
         // findRequiredView fails when the layout lacks this id, and the message names the affected
         // field and method.
-        view = (View) finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
-        target.mIbBack = (ImageView) finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
+        view = finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
+        target.mIbBack = finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
         // The debouncing listener ignores repeat taps that arrive before the first is handled, so
         // a double tap opens one dialog.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -27,11 +24,11 @@ public class DeviceInfoActivity$$ViewBinder<T extends DeviceInfoActivity> implem
                 target.onClick(v);
             }
         });
-        target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
-        target.mTvRight = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mTvRight, "field 'mTvRight'"), R.id.mTvRight, "field 'mTvRight'");
-        target.tvDeviceName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tvDeviceName, "field 'tvDeviceName'"), R.id.tvDeviceName, "field 'tvDeviceName'");
-        view = (View) finder.findRequiredView(source, R.id.mBtDeleteDevice, "field 'mBtDeleteDevice' and method 'onClick'");
-        target.mBtDeleteDevice = (Button) finder.castView(view, R.id.mBtDeleteDevice, "field 'mBtDeleteDevice'");
+        target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
+        target.mTvRight = finder.castView(finder.findRequiredView(source, R.id.mTvRight, "field 'mTvRight'"), R.id.mTvRight, "field 'mTvRight'");
+        target.tvDeviceName = finder.castView(finder.findRequiredView(source, R.id.tvDeviceName, "field 'tvDeviceName'"), R.id.tvDeviceName, "field 'tvDeviceName'");
+        view = finder.findRequiredView(source, R.id.mBtDeleteDevice, "field 'mBtDeleteDevice' and method 'onClick'");
+        target.mBtDeleteDevice = finder.castView(view, R.id.mBtDeleteDevice, "field 'mBtDeleteDevice'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -77,13 +77,13 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
     }
 
     private void loadLocalDeviceInfo() {
-        List<SelectDeviceListItem> mSelect = DataManager.selectAllDeviceInfoData();
+        List<SelectDeviceListItem> storedItems = DataManager.selectAllDeviceInfoData();
         // With no stored rows, no adapter is set here until the server answers.
-        if (mSelect != null) {
-            LogUtil.e("---------mSelect--------" + mSelect.toString());
+        if (storedItems != null) {
+            LogUtil.e("---------mSelect--------" + storedItems.toString());
             // This adapter gets no item click listener; only the one built from the server
             // response opens DeviceInfoActivity.
-            mAdapter = new SelectDeviceAdapter(this, mSelect);
+            mAdapter = new SelectDeviceAdapter(this, storedItems);
             oRVSelectDevice.setAdapter(mAdapter);
         }
     }
@@ -113,14 +113,14 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
                             // list and the stored table are cleared.
                             if (params.length() > 0) {
                                 for (int i = 0; i < params.length(); i++) {
-                                    JSONObject jsonObject1 = params.getJSONObject(i);
+                                    JSONObject deviceJson = params.getJSONObject(i);
                                     SelectDeviceListItem item = new SelectDeviceListItem();
-                                    dids.add(jsonObject1.getString("did"));
-                                    item.setContent(getString(R.string.deviceModel) + jsonObject1.getString("did"));
+                                    dids.add(deviceJson.getString("did"));
+                                    item.setContent(getString(R.string.deviceModel) + deviceJson.getString("did"));
                                     item.setTitle("星河脂肪秤");
                                     // "id" arrives as a string. A non-numeric value throws here,
                                     // so the list is neither saved nor shown.
-                                    item.setId(Integer.parseInt(jsonObject1.getString("id")));
+                                    item.setId(Integer.parseInt(deviceJson.getString("id")));
 
                                     mSelectDeviceListItems.add(item);
                                 }
@@ -240,7 +240,7 @@ public class DeviceManageActivity extends BaseActivity implements ObservableScro
      * Required by ObservableScrollViewCallbacks; scrolling needs no handling here.
      */
     @Override
-    public void onScrollChanged(int i, boolean b, boolean b1) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
 
     }
 

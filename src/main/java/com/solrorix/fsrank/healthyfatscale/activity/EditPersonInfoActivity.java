@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.base.BaseActivity;
 import com.solrorix.fsrank.healthyfatscale.bean.AllMember;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
 import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
@@ -171,9 +172,9 @@ public class EditPersonInfoActivity extends BaseActivity {
             memberId = settingManager.getMemberId();
         }
         tv_account.setText(getString(R.string.ZZname) + " " + settingManager.getSolroRix());
-        Bitmap convertBytesToBimap = BitMapTools.convertBytesToBimap(this, BitMapTools.hexStringToBytes(imgUri));
-        if (convertBytesToBimap != null) {
-            Bitmap roundBitmap = BitMapTools.toRoundBitmap2(convertBytesToBimap);
+        Bitmap avatarBitmap = BitMapTools.convertBytesToBimap(this, BitMapTools.hexStringToBytes(imgUri));
+        if (avatarBitmap != null) {
+            Bitmap roundBitmap = BitMapTools.toRoundBitmap2(avatarBitmap);
             civ_head.setImageBitmap(roundBitmap);
         } else {
             if (sex == 1) {
@@ -236,11 +237,11 @@ public class EditPersonInfoActivity extends BaseActivity {
                 });
                 break;
             case R.id.rlHeight:
-                float localWeight = height;
+                float localHeight = height;
                 if (settingManager.getHeightUnit() ==1){
-                    localWeight *= 0.3937f;
+                    localHeight *= Constant.INCH;
                 }
-                LogUtil.e("***localWeight**" + localWeight);
+                LogUtil.e("***localWeight**" + localHeight);
                 HeightSelectDialog.setHeightSelectDialog(mContext, new HeightSelectDialog.OnSelectHeightListener() {
                     @Override
                     public void getHeight(float height) {
@@ -250,22 +251,22 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.height = height;
                         } else {
                             tvUserHeight.setText(height + "in");
-                            EditPersonInfoActivity.this.height = height/0.3937f;
+                            EditPersonInfoActivity.this.height = height/Constant.INCH;
                         }
 
                         hasInfoChanged = true;
                         isYearRepaired = true;
                     }
-                }, localWeight);
+                }, localHeight);
                 break;
             case R.id.rlWeight:
-                float localWeights= weight;
+                float localWeight = weight;
                 if (settingManager.getWeightUnit() == 0){
-                    localWeights *=  2.2046f;
+                    localWeight *=  Constant.LB;
                 }else if (settingManager.getWeightUnit() == 2){
-                    localWeights *=  2;
+                    localWeight *=  2;
                 }
-                LogUtil.e("***localWeight**" + localWeights);
+                LogUtil.e("***localWeight**" + localWeight);
                 WeightSelectDialog.setWeightSelectDialog(mContext, new WeightSelectDialog.OnSelectWeightListener() {
                     @Override
                     public void getWeight(float weight) {
@@ -274,14 +275,14 @@ public class EditPersonInfoActivity extends BaseActivity {
                             EditPersonInfoActivity.this.weight = weight;
                         } else if (settingManager.getWeightUnit() == 0){
                             tvUserWeight.setText(weight + "lb");
-                            EditPersonInfoActivity.this.weight = weight / 2.2046f;
+                            EditPersonInfoActivity.this.weight = weight / Constant.LB;
                         }else {
                             tvUserWeight.setText(weight + getStringResource(R.string.jin));
                             EditPersonInfoActivity.this.weight = weight / 2f;
                         }
                         hasInfoChanged = true;
                     }
-                }, localWeights);
+                }, localWeight);
                 break;
             case R.id.mIbBack:
             ScreenSwitch.finish(this);
@@ -598,22 +599,22 @@ public class EditPersonInfoActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent picdata) {
         switch (requestCode) {
-            case 17://相册
+            case PersonInfoActivity.GALLERY://相册
                 if (resultCode == RESULT_OK) {
                     Uri uri = picdata.getData();
                     cropPhoto(mContext,uri);
                 }
                 break;
-            case 34://相机
+            case PersonInfoActivity.CAMERA://相机
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         HeadIconUtils.cropPicture(mContext, imageFile);
                     } else {
                         cropPhoto(mContext, Uri.fromFile(imageFile));
                     }
                 }
                 break;
-            case 51://裁剪后的照片获取
+            case PersonInfoActivity.CROP_SMALL_PICTURE://裁剪后的照片获取
                 LogUtil.e("------------CROP_SMALL_PICTURE-------------");
                 if (picdata != null) {
                     try (InputStream in = getContentResolver().openInputStream(headTempUri)) {
@@ -625,7 +626,7 @@ public class EditPersonInfoActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 85:
+            case PersonInfoActivity.CROP_BIG_PICTURE:
                 try (InputStream in = getContentResolver().openInputStream(Uri.fromFile(imageFile))) {
                     mBitmap = BitmapFactory.decodeStream(in);
                     if (mBitmap != null) {
@@ -655,7 +656,7 @@ public class EditPersonInfoActivity extends BaseActivity {
         headTempUri = Uri.parse("file:///" + Environment.getExternalStorageDirectory().getPath() + "/small.jpg");
         intent.putExtra(MediaStore.EXTRA_OUTPUT, headTempUri); //EXTRA_OUTPUT为intent携带数据的关键字，传递uri出去
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());//返回格式
-        activity.startActivityForResult(intent, 51);
+        activity.startActivityForResult(intent, PersonInfoActivity.CROP_SMALL_PICTURE);
     }
 
     /**

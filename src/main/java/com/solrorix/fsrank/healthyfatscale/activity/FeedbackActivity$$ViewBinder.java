@@ -1,8 +1,6 @@
 package com.solrorix.fsrank.healthyfatscale.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -20,17 +18,17 @@ public class FeedbackActivity$$ViewBinder<T extends FeedbackActivity> implements
         View view;
         // The message names the field and method, so a missing id in activity_feedback is reported
         // against them.
-        view = (View) finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
-        target.mIbBack = (ImageView) finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
+        view = finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
+        target.mIbBack = finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvTitle = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
-        view = (View) finder.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onClick'");
-        target.mTvRight = (TextView) finder.castView(view, R.id.mTvRight, "field 'mTvRight'");
+        target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
+        view = finder.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onClick'");
+        target.mTvRight = finder.castView(view, R.id.mTvRight, "field 'mTvRight'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {

@@ -18,7 +18,7 @@ public class FocusUsActivity$$ViewBinder<T extends com.solrorix.fsrank.healthyfa
     // listener that drops rapid repeat taps.
     view = finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
     target.mIbBack = finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);

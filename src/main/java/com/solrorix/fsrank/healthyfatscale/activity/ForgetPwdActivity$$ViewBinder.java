@@ -16,7 +16,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.solrorix.fsrank.healthy
     View view;
     view = finder.findRequiredView(source, R.id.mIbBack, "field 'mIbBack' and method 'onClick'");
     target.mIbBack = finder.castView(view, R.id.mIbBack, "field 'mIbBack'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);
@@ -32,7 +32,7 @@ public class ForgetPwdActivity$$ViewBinder<T extends com.solrorix.fsrank.healthy
     // so a double tap does not send two requests.
     view = finder.findRequiredView(source, R.id.mBtBind, "field 'mBtBind' and method 'onClick'");
     target.mBtBind = finder.castView(view, R.id.mBtBind, "field 'mBtBind'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onClick(p0);

@@ -154,11 +154,11 @@ public class ForgetPwdActivity extends BaseActivity {
         } else {
             maps.put("codepage", "437");
         }
-        String path = Tools.strGetJson("get_password", maps);
-        Logger.json(path);
+        String json = Tools.strGetJson("get_password", maps);
+        Logger.json(json);
         // The callback may arrive off the main thread, so toasts and dialogs are posted with
         // runOnUiThread.
-        HttpNet.doHttpRequest(path, new NetCallback() {
+        HttpNet.doHttpRequest(json, new NetCallback() {
             @Override
             public void success(String result) {
                 closeLoadingDialog();

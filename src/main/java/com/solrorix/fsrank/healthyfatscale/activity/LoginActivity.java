@@ -318,17 +318,17 @@ public class LoginActivity extends BaseActivity {
         JSONObject object = new JSONObject(result);
         JSONArray array = object.getJSONArray("params");
         JSONObject param = array.getJSONObject(0);
-        String nickName = param.getString("password");
+        String password = param.getString("password");
         settingManager.setUserName(user);
         settingManager.setPassword(pwd);
-        if (nickName != null && !nickName.equals("") && !nickName.equals("null")) {
-            settingManager.setPassword(nickName);
+        if (password != null && !password.equals("") && !password.equals("null")) {
+            settingManager.setPassword(password);
             UtilSharedPreference.saveBoolean(mContext, "PASSWORD", true);
         }
         String email = param.isNull("email") ? "" : param.getString("email");
         settingManager.setEmail(email);
-        String shows = param.isNull("nickname") ? getString(R.string.unSetting) : param.getString("nickname");
-        settingManager.setUserName(shows);
+        String userName = param.isNull("nickname") ? getString(R.string.unSetting) : param.getString("nickname");
+        settingManager.setUserName(userName);
         if (param.isNull("nickname")) {
             UtilSharedPreference.saveBoolean(mContext, "NEEDNickAndPwd", false);
         } else {

@@ -23,7 +23,7 @@ public class MeasurementReportActivity$$ViewBinder<T extends com.solrorix.fsrank
           target.onClick(p0);
         }
       });
-    target.mTvTitle = finder.castView((View) finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
+    target.mTvTitle = finder.castView(finder.findRequiredView(source, R.id.mTvTitle, "field 'mTvTitle'"), R.id.mTvTitle, "field 'mTvTitle'");
     view = finder.findRequiredView(source, R.id.mTvRight, "field 'mTvRight' and method 'onClick'");
     target.mTvRight = finder.castView(view, R.id.mTvRight, "field 'mTvRight'");
     view.setOnClickListener(
@@ -35,18 +35,18 @@ public class MeasurementReportActivity$$ViewBinder<T extends com.solrorix.fsrank
           target.onClick(p0);
         }
       });
-    target.tvWeight = finder.castView((View) finder.findRequiredView(source, R.id.tvWeight, "field 'tvWeight'"), R.id.tvWeight, "field 'tvWeight'");
-    target.TvWeightSum = finder.castView((View) finder.findRequiredView(source, R.id.TvWeightSum, "field 'TvWeightSum'"), R.id.TvWeightSum, "field 'TvWeightSum'");
-    target.tvResult = finder.castView((View) finder.findRequiredView(source, R.id.tvResult, "field 'tvResult'"), R.id.tvResult, "field 'tvResult'");
-    target.tvDate = finder.castView((View) finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'"), R.id.tvDate, "field 'tvDate'");
-    target.tvTwo = finder.castView((View) finder.findRequiredView(source, R.id.tvTwo, "field 'tvTwo'"), R.id.tvTwo, "field 'tvTwo'");
-    target.tvOne = finder.castView((View) finder.findRequiredView(source, R.id.tvOne, "field 'tvOne'"), R.id.tvOne, "field 'tvOne'");
+    target.tvWeight = finder.castView(finder.findRequiredView(source, R.id.tvWeight, "field 'tvWeight'"), R.id.tvWeight, "field 'tvWeight'");
+    target.TvWeightSum = finder.castView(finder.findRequiredView(source, R.id.TvWeightSum, "field 'TvWeightSum'"), R.id.TvWeightSum, "field 'TvWeightSum'");
+    target.tvResult = finder.castView(finder.findRequiredView(source, R.id.tvResult, "field 'tvResult'"), R.id.tvResult, "field 'tvResult'");
+    target.tvDate = finder.castView(finder.findRequiredView(source, R.id.tvDate, "field 'tvDate'"), R.id.tvDate, "field 'tvDate'");
+    target.tvTwo = finder.castView(finder.findRequiredView(source, R.id.tvTwo, "field 'tvTwo'"), R.id.tvTwo, "field 'tvTwo'");
+    target.tvOne = finder.castView(finder.findRequiredView(source, R.id.tvOne, "field 'tvOne'"), R.id.tvOne, "field 'tvOne'");
     // view_warn and view_health are declared as plain View, so no cast is needed.
     target.view_warn = finder.findRequiredView(source, R.id.view_warn, "field 'view_warn'");
     target.view_health = finder.findRequiredView(source, R.id.view_health, "field 'view_health'");
-    target.tvWeightKg_1 = finder.castView((View) finder.findRequiredView(source, R.id.tvWeightKg_1, "field 'tvWeightKg_1'"), R.id.tvWeightKg_1, "field 'tvWeightKg_1'");
-    target.oRVFatDataDetailHealth = finder.castView((View) finder.findRequiredView(source, R.id.oRVFatDataDetailHealth, "field 'oRVFatDataDetailHealth'"), R.id.oRVFatDataDetailHealth, "field 'oRVFatDataDetailHealth'");
-    target.oRVFatDataDetailWarn = finder.castView((View) finder.findRequiredView(source, R.id.oRVFatDataDetailWarn, "field 'oRVFatDataDetailWarn'"), R.id.oRVFatDataDetailWarn, "field 'oRVFatDataDetailWarn'");
+    target.tvWeightKg_1 = finder.castView(finder.findRequiredView(source, R.id.tvWeightKg_1, "field 'tvWeightKg_1'"), R.id.tvWeightKg_1, "field 'tvWeightKg_1'");
+    target.oRVFatDataDetailHealth = finder.castView(finder.findRequiredView(source, R.id.oRVFatDataDetailHealth, "field 'oRVFatDataDetailHealth'"), R.id.oRVFatDataDetailHealth, "field 'oRVFatDataDetailHealth'");
+    target.oRVFatDataDetailWarn = finder.castView(finder.findRequiredView(source, R.id.oRVFatDataDetailWarn, "field 'oRVFatDataDetailWarn'"), R.id.oRVFatDataDetailWarn, "field 'oRVFatDataDetailWarn'");
   }
 
   @Override

@@ -24,7 +24,9 @@ import com.solrorix.fsrank.healthyfatscale.adapter.CommentExpandAdapter;
 import com.solrorix.fsrank.healthyfatscale.application.FatScalesApplication;
 import com.solrorix.fsrank.healthyfatscale.base.BaseActivity;
 import com.solrorix.fsrank.healthyfatscale.base.FatDataDetailItem;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
+import com.solrorix.fsrank.healthyfatscale.transfer.HTTransferConstant;
 import com.solrorix.fsrank.healthyfatscale.transfer.ImpedanceAnalysisResult;
 import com.solrorix.fsrank.healthyfatscale.transfer.TransferUtils;
 import com.solrorix.fsrank.healthyfatscale.util.AppUtils;
@@ -113,7 +115,7 @@ public class MeasurementReportActivity extends BaseActivity {
                 if (settingManager.getWeightUnit() == 1) {
                     strDeleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete), fWeight);
                 } else if (settingManager.getWeightUnit() == 0) {
-                    strDeleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), fWeight * (float) 2.2046);
+                    strDeleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete_1), fWeight * Constant.LB);
                 } else
                     strDeleteTip = String.format(Locale.US, mContext.getString(R.string.confirm_delete_2), fWeight * 2);
                 //更改 字体的位置,变色
@@ -185,9 +187,9 @@ public class MeasurementReportActivity extends BaseActivity {
         // passed.
         position = mIntent.getIntExtra("Position", -1);
         dataId = mIntent.getStringExtra("ID");
-        String datatTime = mIntent.getStringExtra("Datetime");
-        datatTime = TimeUtils.stampToDate(datatTime, mContext);
-        tvDate.setText(datatTime);
+        String dateTime = mIntent.getStringExtra("Datetime");
+        dateTime = TimeUtils.stampToDate(dateTime, mContext);
+        tvDate.setText(dateTime);
         getIntentData(mIntent);
         // Height is parsed as a decimal and then truncated, so "170.6" becomes 170. Weight stays
         // in kilograms. A null HEIGHT or WEIGHT extra throws here.
@@ -230,15 +232,15 @@ public class MeasurementReportActivity extends BaseActivity {
             tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", result.getWeightKg()));
             tvWeightKg_1.setText(R.string.kg);
         } else if (settingManager.getWeightUnit() == 0) {
-            tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", result.getWeightKg() * 2.2046f));
+            tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", result.getWeightKg() * Constant.LB));
             tvWeightKg_1.setText(R.string.lb);
         } else if (settingManager.getWeightUnit() == 2) {
             tvWeight.setText(getString(R.string.weight) + ": " + String.format(Locale.US, "%.1f", 2 * result.getWeightKg()));
             tvWeightKg_1.setText(R.string.jin);
         }
-        String date = TransferUtils.getStateStr(mContext, result.getBMIState());
-        TvWeightSum.setBackgroundResource(DataStandardIndex.getBackgroundByDetail(date, mContext, false));
-        TvWeightSum.setText(date);
+        String bmiState = TransferUtils.getStateStr(mContext, result.getBMIState());
+        TvWeightSum.setBackgroundResource(DataStandardIndex.getBackgroundByDetail(bmiState, mContext, false));
+        TvWeightSum.setText(bmiState);
         // With a single stored record there is nothing to compare. In every other case the
         // LastData bundle must be present and hold parsable strings, or this branch throws.
         if (FatScalesApplication.fatDataNum == 1) {
@@ -258,23 +260,23 @@ public class MeasurementReportActivity extends BaseActivity {
             // The difference is taken in kilograms and converted only for display. For example,
             // 70.5 − 71.0 = −0.5 kg reads as a drop of 0.5 kg, 1.1 lb or 1.0 jin. Only an exact
             // zero reaches the unchanged branch.
-            float f = (float) (result.getWeightKg() - lastResult.getWeightKg());
+            float weightDiff = (float) (result.getWeightKg() - lastResult.getWeightKg());
             String str = "";
-            if (f > 0) {
+            if (weightDiff > 0) {
                 if (settingManager.getWeightUnit() == 1) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(f)) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp), Math.abs(weightDiff)) + ", ";
                 } else if (settingManager.getWeightUnit() == 0) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(f) * (float) 2.2046) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_1), Math.abs(weightDiff) * Constant.LB) + ", ";
                 } else if (settingManager.getWeightUnit() == 2) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(f) * 2) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightUp_2), Math.abs(weightDiff) * 2) + ", ";
                 }
-            } else if (f < 0) {
+            } else if (weightDiff < 0) {
                 if (settingManager.getWeightUnit() == 1) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(f)) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown), Math.abs(weightDiff)) + ", ";
                 } else if (settingManager.getWeightUnit() == 0) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(f) * (float) 2.2046) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_1), Math.abs(weightDiff) * Constant.LB) + ", ";
                 } else if (settingManager.getWeightUnit() == 2) {
-                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(f) * 2) + ", ";
+                    str = String.format(Locale.US, getString(R.string.errorCompareWeightDown_2), Math.abs(weightDiff) * 2) + ", ";
                 }
 
             } else {
@@ -283,11 +285,11 @@ public class MeasurementReportActivity extends BaseActivity {
             LogUtil.d("-------------str-----" + str);
             // The body fat percentage change is appended after the weight sentence, which already
             // ends with a comma separator.
-            double aDouble = result.getBodyFatPer() - lastResult.getBodyFatPer();
-            if (aDouble > 0) {
-                str = str + String.format(Locale.US, getString(R.string.errorCompareFatUp), Math.abs(aDouble));
-            } else if (aDouble < 0) {
-                str = str + String.format(Locale.US, getString(R.string.errorCompareFatDown), Math.abs(aDouble));
+            double fatPerDiff = result.getBodyFatPer() - lastResult.getBodyFatPer();
+            if (fatPerDiff > 0) {
+                str = str + String.format(Locale.US, getString(R.string.errorCompareFatUp), Math.abs(fatPerDiff));
+            } else if (fatPerDiff < 0) {
+                str = str + String.format(Locale.US, getString(R.string.errorCompareFatDown), Math.abs(fatPerDiff));
             } else {
                 str = str + getString(R.string.errorCompareFatInvariant);
             }
@@ -322,7 +324,7 @@ public class MeasurementReportActivity extends BaseActivity {
         // Percentages, levels and BMR are shown unconverted.
         double data = result.getWeightKg();
         if (settingManager.getWeightUnit() == 0) {
-            data = data * 2.2046f;
+            data = data * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             data = 2 * data;
         }
@@ -373,7 +375,7 @@ public class MeasurementReportActivity extends BaseActivity {
         itemDetail = new FatDataDetailItem(result);
         data = result.getBodyFatKg();
         if (settingManager.getWeightUnit() == 0) {
-            data = data * 2.2046f;
+            data = data * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             data = 2 * data;
         }
@@ -425,7 +427,7 @@ public class MeasurementReportActivity extends BaseActivity {
         itemDetail = new FatDataDetailItem(result);
         data = result.getMuscleKg();
         if (settingManager.getWeightUnit() == 0) {
-            data = data * 2.2046f;
+            data = data * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             data = 2 * data;
         }
@@ -515,7 +517,7 @@ public class MeasurementReportActivity extends BaseActivity {
         itemDetail = new FatDataDetailItem(result);
         data = result.getBoneKg();
         if (settingManager.getWeightUnit() == 0) {
-            data = data * 2.2046f;
+            data = data * Constant.LB;
         } else if (settingManager.getWeightUnit() == 2) {
             data = 2 * data;
         }
@@ -629,7 +631,7 @@ public class MeasurementReportActivity extends BaseActivity {
         if (settingManager.getWeightUnit() == 0) {
             // Lean mass is weight × (1 − fat% / 100). For example, 70 kg at 25 % gives 52.5 kg,
             // 115.7 lb or 105.0 jin. The unit suffix is a literal, not a string resource.
-            item.setGrade(String.format(Locale.US, "%.1f", result.getWeightKg() * (1 - (result.getBodyFatPer() / 100)) * 2.2046f) + "lb");
+            item.setGrade(String.format(Locale.US, "%.1f", result.getWeightKg() * (1 - (result.getBodyFatPer() / 100)) * Constant.LB) + "lb");
         } else if (settingManager.getWeightUnit() == 1) {
             item.setGrade(String.format(Locale.US, "%.1f", result.getWeightKg() * (1 - (result.getBodyFatPer() / 100))) + "kg");
         } else if (settingManager.getWeightUnit() == 2) {
@@ -639,7 +641,7 @@ public class MeasurementReportActivity extends BaseActivity {
         item = new FatDataDetailItem();
         item.setIndex(13);
         if (settingManager.getWeightUnit() == 0) {
-            item.setGrade(String.format(Locale.US, "%.1f", result.getIdealWeightKg() * 2.2046f) + "lb");
+            item.setGrade(String.format(Locale.US, "%.1f", result.getIdealWeightKg() * Constant.LB) + "lb");
         } else if (settingManager.getWeightUnit() == 1) {
             item.setGrade(String.format(Locale.US, "%.1f", result.getIdealWeightKg()) + "kg");
         } else if (settingManager.getWeightUnit() == 2) {
@@ -656,7 +658,7 @@ public class MeasurementReportActivity extends BaseActivity {
     private void init8ElectrodeData(ImpedanceAnalysisResult result) {
         // Limb fat and muscle rows are added only for electrode mode 1. Any other mode shows
         // whole-body data only.
-        if (result.getElectrodeMode() == 1) {
+        if (result.getElectrodeMode() == HTTransferConstant.ELECTRODE_8) {
             addLegAndArmFatItem(16,result);
             addLegAndArmFatItem(17,result);
             addLegAndArmFatItem(18,result);

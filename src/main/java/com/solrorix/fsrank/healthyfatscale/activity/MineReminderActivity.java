@@ -58,24 +58,24 @@ public class MineReminderActivity extends BaseActivity implements CompoundButton
                 // and no padding, so "7" and "30" show as "7:30".
                 TimeSelectDailog.setTimeSelectDialog(mContext, new TimeSelectDailog.OnSelectTimeListener() {
                     @Override
-                    public void getHourMinute(String hourMinute1, String hourMinute2) {
-                        tvTime1.setText(hourMinute1+":"+hourMinute2);
+                    public void getHourMinute(String hour, String minute) {
+                        tvTime1.setText(hour+":"+minute);
                     }
                 });
                 break;
             case R.id.tvTime2:
                 TimeSelectDailog.setTimeSelectDialog(mContext, new TimeSelectDailog.OnSelectTimeListener() {
                     @Override
-                    public void getHourMinute(String hourMinute1, String hourMinute2) {
-                        tvTime2.setText(hourMinute1+":"+hourMinute2);
+                    public void getHourMinute(String hour, String minute) {
+                        tvTime2.setText(hour+":"+minute);
                     }
                 });
                 break;
             case R.id.tvTime3:
                 TimeSelectDailog.setTimeSelectDialog(mContext, new TimeSelectDailog.OnSelectTimeListener() {
                     @Override
-                    public void getHourMinute(String hourMinute1, String hourMinute2) {
-                        tvTime3.setText(hourMinute1+":"+hourMinute2);
+                    public void getHourMinute(String hour, String minute) {
+                        tvTime3.setText(hour+":"+minute);
                     }
                 });
                 break;

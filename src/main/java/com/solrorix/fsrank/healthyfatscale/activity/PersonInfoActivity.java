@@ -30,6 +30,7 @@ import com.mylhyl.acp.AcpOptions;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.base.BaseActivity;
 import com.solrorix.fsrank.healthyfatscale.bean.AllMember;
+import com.solrorix.fsrank.healthyfatscale.config.Constant;
 import com.solrorix.fsrank.healthyfatscale.db.DataManager;
 import com.solrorix.fsrank.healthyfatscale.util.BitMapTools;
 import com.solrorix.fsrank.healthyfatscale.util.FileUtils;
@@ -208,14 +209,14 @@ public class PersonInfoActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                List<String> mRecords = DataManager.getMemberNames();
+                List<String> memberNames = DataManager.getMemberNames();
                 // With no stored names the flag keeps whatever value it already had.
-                if (mRecords == null || mRecords.isEmpty())
+                if (memberNames == null || memberNames.isEmpty())
                     return;
                 // Exact, case-sensitive match. The loop stops on the first hit; if nothing
                 // matches, the last comparison leaves the flag false.
-                for (int i = 0; i < mRecords.size(); i++) {
-                    if (editable.toString().equals(mRecords.get(i))) {
+                for (int i = 0; i < memberNames.size(); i++) {
+                    if (editable.toString().equals(memberNames.get(i))) {
                         hasNicknameRepeat = true;
                         break;
                     } else {
@@ -285,7 +286,7 @@ public class PersonInfoActivity extends BaseActivity {
         switch (requestCode) {
             case CAMERA:// 调用相机拍照
                 if (resultCode == RESULT_OK) {
-                    if (Build.VERSION.SDK_INT < 24) {//小于android7.0直接跳转裁剪
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {//小于android7.0直接跳转裁剪
                         cropPhoto(mContext, Uri.fromFile(imageFile));
                     } else {
                         HeadIconUtils.cropPicture(mContext, imageFile);
@@ -467,7 +468,7 @@ public class PersonInfoActivity extends BaseActivity {
                     memberHeight = settingManager.getHeightFloat();
                 } else {
                     if (settingManager.getHeightUnit() == 1) {
-                        memberHeight = settingManager.getHeightFloat()*0.3937f;
+                        memberHeight = settingManager.getHeightFloat()*Constant.INCH;
                     }
                 }
                 HeightSelectDialog.setHeightSelectDialog(PersonInfoActivity.this, new HeightSelectDialog.OnSelectHeightListener() {
@@ -481,7 +482,7 @@ public class PersonInfoActivity extends BaseActivity {
                             height = h;
                         } else {
                             mTvHeight.setText(h + "in");
-                            height = h / 0.3937f;
+                            height = h / Constant.INCH;
                         }
                     }
                 }, memberHeight);
@@ -494,7 +495,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // 132.3), unit 2 gives 斤 (60 × 2 = 120), and unit 1 stays kg.
                 if (extra != null && extra.equals(getString(R.string.addNewMember))) {
                     if (settingManager.getWeightUnit() == 0) {
-                        memberWeight = Float.parseFloat(settingManager.getWeight())*2.2046f;
+                        memberWeight = Float.parseFloat(settingManager.getWeight())*Constant.LB;
                     } else if (settingManager.getWeightUnit() == 2) {
                         memberWeight = Float.parseFloat(settingManager.getWeight())*2f;
                     }
@@ -510,7 +511,7 @@ public class PersonInfoActivity extends BaseActivity {
                             weight = w;
                         } else if (settingManager.getWeightUnit() == 0) {
                             mTvWeight.setText(w + "lb");
-                            weight = w / 2.2046f;
+                            weight = w / Constant.LB;
                         } else {
                             mTvWeight.setText(w + "斤");
                             weight = w / 2f;
@@ -540,11 +541,11 @@ public class PersonInfoActivity extends BaseActivity {
             mCetBirthNickName.setError(getString(R.string.nickNameNotRepeat));
             return;
         }
-        if (height == (float) 0) {
+        if (height == 0) {
             ToastUtils.show(PersonInfoActivity.this, R.string.selectHeight);
             return;
         }
-        if (weight == (float) 0) {
+        if (weight == 0) {
             ToastUtils.show(PersonInfoActivity.this, R.string.selectWeight);
             return;
         }

@@ -86,8 +86,8 @@ public class RepairNicknameActivity extends BaseActivity {
                         nick = RepairNicknameActivity.this.getString(R.string.unSetting);
                     } else {
                         if (originalNick != null && !nick.equals(originalNick)) {
-                            boolean isReatp = checkIsRepeat();
-                            if (isReatp) {
+                            boolean isRepeat = checkIsRepeat();
+                            if (isRepeat) {
                                 return;
                             }
                         }

@@ -40,8 +40,8 @@ public class RepairPwdActivity extends BaseActivity {
     @Bind(R.id.mBtBind)
     Button mBtBind;
     private String password;
-    private boolean pwd;
-    private boolean pwdAgain;
+    private boolean pwdFilled;
+    private boolean pwdAgainFilled;
 
     @Override
     public void bindEvent() {
@@ -63,11 +63,11 @@ public class RepairPwdActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 LogUtil.d("--------onTextChanged------" + s.length());
                 if (s == null || s.equals("") || s.length() == 0) {
-                    pwd = false;
+                    pwdFilled = false;
                     mBtBind.setEnabled(false);
                 } else {
-                    pwd = true;
-                    if (pwdAgain) {
+                    pwdFilled = true;
+                    if (pwdAgainFilled) {
                         mBtBind.setEnabled(true);
                     } else {
                         mBtBind.setEnabled(false);
@@ -79,11 +79,11 @@ public class RepairPwdActivity extends BaseActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 LogUtil.d("--------beforeTextChanged------" + s.length());
                 if (s == null || s.equals("") || s.length() == 0) {
-                    pwd = false;
+                    pwdFilled = false;
                     mBtBind.setEnabled(false);
                 } else {
-                    pwd = true;
-                    if (pwdAgain) {
+                    pwdFilled = true;
+                    if (pwdAgainFilled) {
                         mBtBind.setEnabled(true);
                     } else {
                         mBtBind.setEnabled(false);
@@ -100,11 +100,11 @@ public class RepairPwdActivity extends BaseActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s == null || s.equals("") || s.length() == 0) {
-                    pwdAgain = false;
+                    pwdAgainFilled = false;
                     mBtBind.setEnabled(false);
                 } else {
-                    pwdAgain = true;
-                    if (pwd) {
+                    pwdAgainFilled = true;
+                    if (pwdFilled) {
                         mBtBind.setEnabled(true);
                     } else {
                         mBtBind.setEnabled(false);
@@ -115,11 +115,11 @@ public class RepairPwdActivity extends BaseActivity {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 if (s == null || s.equals("") || s.length() == 0) {
-                    pwdAgain = false;
+                    pwdAgainFilled = false;
                     mBtBind.setEnabled(false);
                 } else {
-                    pwdAgain = true;
-                    if (pwd) {
+                    pwdAgainFilled = true;
+                    if (pwdFilled) {
                         mBtBind.setEnabled(true);
                     } else {
                         mBtBind.setEnabled(false);
@@ -147,8 +147,8 @@ public class RepairPwdActivity extends BaseActivity {
                 ScreenSwitch.finish(this);
                 break;
             case R.id.mBtBind:
-                boolean pwdNoLike=cetInputPwd.getText().toString().equals(cetInputPwdAgain.getText().toString());
-                if(!pwdNoLike){
+                boolean pwdMatches=cetInputPwd.getText().toString().equals(cetInputPwdAgain.getText().toString());
+                if(!pwdMatches){
                     //密码不一致
                     ToastUtils.show(mContext, R.string.pwdNoLike);
                     return;
