@@ -13,6 +13,9 @@ import android.widget.TextView;
 
 import backend.BackendServer;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.solrorix.fsrank.healthyfatscale.Host;
 import com.solrorix.fsrank.healthyfatscale.R;
 import com.solrorix.fsrank.healthyfatscale.util.SettingManager;
@@ -60,11 +63,13 @@ public class AccountPromptTest {
      */
     @Test
     public void saveWithoutAccountNumberFails() throws Exception {
+        // Only this test's own services: an earlier test's service thread is not run again.
+        List<Looper> earlier = new ArrayList<>(ShadowLooper.getAllLoopers());
         Application app = Host.phone();
         Host.loggedIn("Gus J3");
         Dialog prompt = prompt(app);
         for (Looper looper : ShadowLooper.getAllLoopers()) {
-            if (looper.getThread().getName().startsWith("IntentService[")) {
+            if (!earlier.contains(looper) && looper.getThread().getName().startsWith("IntentService[")) {
                 shadowOf(looper).idle(); // the upgrade service done
             }
         }
