@@ -596,10 +596,9 @@ public class BluetoothLeService extends Service {
 	/*
 	 * 请求开启蓝牙
 	 */
-	public boolean isEnable() {
+	public boolean requestEnable() {
 
-		// This asks the adapter to turn on and returns whether the request was accepted; it is not
-		// a pure state query.
+		// This asks the adapter to turn on and returns whether the request was accepted.
 		return mBluetoothAdapter.enable();
 
 	}
